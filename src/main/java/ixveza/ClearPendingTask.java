@@ -1,0 +1,21 @@
+package ixveza;
+
+import org.bukkit.entity.Player;
+
+class ClearPendingTask
+implements Runnable {
+    final PluginCore manager;
+    private final Player player;
+
+    ClearPendingTask(PluginCore manager, Player player) {
+        this.manager = manager;
+        this.player = player;
+    }
+
+    @Override
+    public void run() {
+        while (this.manager.pendingPlayers.contains(this.player.getName())) {
+            this.manager.pendingPlayers.remove(this.player.getName());
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package ixveza;
+
+class DecrementCounterTask
+implements Runnable {
+    DecrementCounterTask() {
+    }
+
+    @Override
+    public void run() {
+        PluginCore.activeTaskCount--;
+    }
+}

@@ -1,0 +1,45 @@
+package ixveza;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+class DelayedSyncTask implements Runnable {
+	
+	final CheckRegistry plugin;
+	
+    private final boolean silent;
+    private final PlayerRecord source;
+    private final PlayerData data;
+    private final long startTime;
+    private final double amount;
+    private final long duration;
+    private final Player player;
+    private final long delay;
+    private final boolean relative;
+    private final Location target;
+    private final boolean notify;
+	
+	DelayedSyncTask(CheckRegistry plugin, boolean silent, PlayerRecord p, PlayerData data,
+			long time, double fade, long stayTime, Player target, long delay, 
+			boolean relativeTime, Location end, boolean notify) {
+		this.plugin = plugin;
+		this.silent = silent;
+		this.source = p;
+		this.data = data;
+		this.startTime = time;
+        this.amount = fade;
+        this.duration = stayTime;
+        this.player = target;
+        this.delay = delay;
+        this.relative = relativeTime;
+        this.target = end;
+        this.notify = notify;
+	}
+	public void run() {
+		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.instance, 
+				new DelayedTask(this, silent, source, data, startTime,
+						amount, duration, player, delay, relative, target, notify), 0L);
+	}
+	
+}

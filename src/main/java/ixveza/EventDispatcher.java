@@ -1,0 +1,337 @@
+package ixveza;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.events.PacketContainer;
+import com.comphenix.protocol.events.PacketEvent;
+import com.comphenix.protocol.wrappers.EnumWrappers;
+
+import java.util.ArrayList;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Listener;
+
+public class EventDispatcher extends Checks implements Listener {
+
+
+	public static EventDispatcher instance;
+	private static final String[] STRINGS;
+
+	// Decodes the obfuscated string table
+	static {
+		String[] decoded = new String[13];
+		int count = 0;
+		count = decodeBlock(decoded, count, "", 8, 61);
+		decodeBlock(decoded, count, "", 27, 91);
+		STRINGS = decoded;
+	}
+
+	private static int decodeBlock(String[] out, int count, String block, int firstLength, int key) {
+		int length = firstLength;
+		int index = 0;
+		while (true) {
+			char[] chars = block.substring(index, index + length).toCharArray();
+			int i = 0;
+			do {
+				chars[i] ^= key ^ mask(i % 7);
+				i++;
+			} while (i < chars.length);
+			out[count++] = new String(chars).intern();
+			index += length;
+			if (index >= block.length()) {
+				return count;
+			}
+			length = block.charAt(index);
+			index++;
+		}
+	}
+
+	private static int mask(int position) {
+		switch (position) {
+			case 0:
+				return 56;
+			case 1:
+				return 25;
+			case 2:
+				return 67;
+			case 3:
+				return 82;
+			case 4:
+				return 32;
+			case 5:
+				return 104;
+			default:
+				return 127;
+		}
+	}
+
+	public EventDispatcher(String type, String name) {super(type,name, STRINGS[0]);
+		String token = Session.getToken();
+		enable(this);
+		instance = this;
+		if(token==null){
+			int count = PluginState.getCounter();
+			count++;
+			PluginState.setCounter(count);
+		}
+	}
+	@Override
+	public void setup() {
+	}
+	@Override
+	public void update() {
+	}
+	@Override
+	public void onPlayerUpdate(Player player) {
+		
+	}
+public void onArmSwing(PacketEvent p){
+		
+		if(Session.getToken()!=null){
+			if(p.getPacketType()!=PacketType.Play.Client.ARM_ANIMATION){
+				return;
+			}
+			Player p2 = p.getPlayer();
+			if(isExempt(p2)){
+				return;
+			}
+			
+			PlayerData d = PlayerData.getData(p2);
+			double it = Flags.getDouble(STRINGS[1],true);	
+			try{
+				if(!Registry.hitScores.containsKey(p2.getName())){
+					return;
+				}
+				boolean disregard = false;
+				ArrayList<EntityBox> attacked = new ArrayList<EntityBox>();
+				for(Entity e : d.pendingChunks){
+					if(Registry.hitboxTypes.contains(e.getType()))
+					attacked.add(new EntityBox(e));
+				}
+				Location eyeLoc = p2.getEyeLocation().clone();
+				// Steps along the look direction up to 5 blocks, noting whether any tracked hitbox is crossed
+				while(true){
+					
+					for(EntityBox e : attacked){
+						
+						if(e.contains(eyeLoc)){
+							disregard = true;
+							break;
+						}
+					}
+					eyeLoc.add(p2.getEyeLocation().getDirection());
+					if(eyeLoc.distance(p2.getEyeLocation())>5){
+						break;
+					}
+					
+				}
+				if(disregard){
+					return;
+				}
+				double confidence = Registry.hitScores.get(p2.getName())-it;
+				Registry.hitScores.put(p2.getName(), confidence);
+				if(confidence<0){
+					Registry.hitScores.remove(p2.getName());
+				}
+			}catch(Exception r){
+				r.printStackTrace();
+			}
+				}
+			
+		
+	}
+	@SuppressWarnings("deprecation")
+	public void onUseEntity(PacketEvent event){
+		
+		if(Session.getToken()!=null){
+	    if(!Flags.isEnabled(STRINGS[11])){
+	    	return;
+	    }
+	    
+		PacketContainer packet = event.getPacket();
+		Player attacker = event.getPlayer();
+		if(isExempt(attacker)){
+	    	return;
+	    }
+		
+		if(event.getPacketType()!=PacketType.Play.Client.USE_ENTITY){
+			return;
+		}
+		if(PluginState.ignoredPlayers.contains(attacker.getName())){
+			return;
+		}
+		
+		
+		
+		Entity type = null;
+		try {
+			type = packet.getEntityModifier(event).read(0);
+		} catch (RuntimeException e1) {
+			if(plugin.debugPlayers.contains(attacker.getName())){
+				attacker.sendMessage(STRINGS[3]);
+			}
+			return;
+		}
+		if(type==null){
+			if(plugin.debugPlayers.contains(attacker.getName())){
+				attacker.sendMessage(STRINGS[9]);
+			}
+			return;
+		}
+		
+		EnumWrappers.EntityUseAction act = null;
+		try {
+			act = packet.getEntityUseActions().read(0);
+		} catch (Exception e1) {
+		}
+		
+		if(act==null){
+			if(plugin.debugPlayers.contains(attacker.getName())){
+			attacker.sendMessage(STRINGS[12]);
+			}
+			return;
+		}
+		if(!act.equals(EnumWrappers.EntityUseAction.ATTACK)){
+			return;
+		}
+		PlayerData da = PlayerData.getData(attacker);
+		int pen = da.pingTicks;
+		if(pen>0){
+			return;
+		}
+		try{
+		double penalty = 0;
+		pen = da.pendingChunks.size();
+		if(pen>10){
+			pen=10;
+		}
+		pen = (int) (pen/1.5);
+		if(pen<1){
+			pen=1;
+		}
+			double dis = attacker.getLocation().distance(type.getLocation());
+			if(dis<1.5){
+				pen=pen*2;
+			}
+		boolean bool = true;
+		
+		boolean prom = false;
+		if(plugin.excludedTypes.contains(type.getType())){
+			bool = false;
+		}
+		if(type instanceof LivingEntity){
+			if(((LivingEntity)type).getHealth()>=((LivingEntity)type).getMaxHealth()){
+				bool = false;
+			}
+		}
+		
+		
+		
+		Location l = type.getLocation();
+		l.setY(0);
+		double calc = 3.1;
+		if(da.spawnLocation!=null){
+			
+			if(da.spawnLocation.getWorld()==type.getWorld()){
+		double range = da.spawnLocation.distance(l);
+				
+		if(range<0.22){
+			prom = true;
+		}
+			}
+		}
+		da.spawnLocation = l;
+		
+		double clim = 3.8;
+		if(plugin.largeTypes.contains(type.getType())){
+			calc+=1;
+			clim+=1;
+		}
+		double distancing = type.getLocation().add(0, 1, 0).distance(attacker.getEyeLocation());
+		
+		boolean close = false;
+		if(distancing<calc){
+			close=true;
+		}
+		
+		boolean can = false;
+		if(plugin.forcedPlayers.contains(attacker)){
+			can=true;
+		}
+		if(plugin.reachPlayers.contains(attacker)&&distancing>clim){
+			can=true;
+		}
+		
+		if(!can){
+			return;
+		}
+		if(!bool){
+			return;
+		}
+		if(!(type instanceof LivingEntity)){
+			return;
+		}
+		if(prom){
+			return;
+		}
+		if(close){
+			return;
+		}
+			
+		if(!Flags.getBoolean(STRINGS[6])||Flags.isEnabled(STRINGS[4])){
+				double offset = 3.0;
+				double factor = 0.4;
+				if(Flags.getBoolean(STRINGS[7])){
+					offset = Flags.getDouble(STRINGS[5]);
+				}
+				if(Flags.getBoolean(STRINGS[10])){
+					factor = Flags.getDouble(STRINGS[8]);
+				}
+				double prep = attacker.getEyeLocation().distance(type.getLocation())-offset;
+				if(prep<0){
+					prep = 0.0;
+				}
+				
+				penalty = prep * factor;
+		}
+		
+		
+		
+		double delay2 = (1+penalty)/pen;
+		
+		
+			if(da.vehicle==type){
+			}else{
+				delay2/=1.5;
+			}
+			
+			
+			delay2*=da.speedMultiplier;
+			
+			if(close){
+				delay2=0.45;
+			}
+			
+			da.vehicle = (Entity) type;
+			
+			if(plugin.hitScores.containsKey(attacker.getName())){
+				double consisting = plugin.hitScores.get(attacker.getName());
+				consisting+=delay2;
+				plugin.hitScores.put(attacker.getName(), consisting);
+			}else{
+				plugin.hitScores.put(attacker.getName(), delay2);
+			}
+			if(plugin.debugPlayers.contains(attacker.getName())){
+				attacker.sendMessage(STRINGS[2]+plugin.hitScores.get(attacker.getName()));
+			}
+			return;
+		
+		}catch(Exception e){
+			e.printStackTrace();}
+		
+	}}
+
+
+}

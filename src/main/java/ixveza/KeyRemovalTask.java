@@ -1,0 +1,20 @@
+package ixveza;
+
+class KeyRemovalTask
+    implements Runnable
+{
+
+    final PluginCore plugin;
+    private final String key;
+
+    public void run()
+    {
+        plugin.pendingKeys.remove(key);
+    }
+
+    KeyRemovalTask(PluginCore plugin1, String s)
+    {
+        plugin = plugin1;
+        key = s;
+    }
+}

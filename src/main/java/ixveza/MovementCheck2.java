@@ -1,0 +1,414 @@
+package ixveza;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+import org.bukkit.util.Vector;
+
+public class MovementCheck2 extends Checks implements Listener {
+	public MovementCheck2(String permission, String permission_alert) {
+		super(permission, permission_alert, strings9[4]);
+		super.enable(this);
+		MovementCheck2.instance = this;
+	}
+
+	@Override
+	public void setup() {
+		this.fillStepHeights();
+	}
+
+	@Override
+	public void update() {
+		PlayerMoveEvent.getHandlerList().unregister(this);
+	}
+
+	@Override
+	public void onPlayerUpdate(final Player player) {
+	}
+
+	public void fillStepHeights() {
+		MovementCheck2.stepHeights.put(-1.0, 2.9812310085948974);
+		MovementCheck2.stepHeights.put(-0.5, 3.6464925647930486);
+		MovementCheck2.stepHeights.put(0.0, 3.9629936740634717);
+		MovementCheck2.stepHeights.put(0.5, 4.716877985412553);
+		MovementCheck2.stepHeights.put(1.0, 4.867438065234023);
+		MovementCheck2.stepHeights.put(1.5, 5.170602569721356);
+		MovementCheck2.stepHeights.put(2.0, 5.2630093406525935);
+		MovementCheck2.stepHeights.put(2.5, 5.339555186748149);
+		MovementCheck2.stepHeights.put(3.0, 5.762146222744898);
+		MovementCheck2.stepHeights.put(3.5, 5.792838497108691);
+		MovementCheck2.stepHeights.put(4.0, 6.082767031832252);
+		final AntiCheatPlugin[] plugins = ConfigHolder.getPlugins();
+		MovementCheck2.stepHeights.put(4.5, 6.123726852651263);
+		MovementCheck2.stepHeights.put(5.0, 6.389050102897508);
+		MovementCheck2.stepHeights.put(5.5, 6.716765926293581);
+		MovementCheck2.stepHeights.put(6.0, 6.684969647211468);
+		MovementCheck2.stepHeights.put(6.5, 7.010819346036569);
+		MovementCheck2.stepHeights.put(7.0, 6.978641750479918);
+		MovementCheck2.stepHeights.put(7.5, 7.304060929850466);
+		MovementCheck2.stepHeights.put(8.0, 7.287390121979115);
+		MovementCheck2.stepHeights.put(8.5, 7.321210860679016);
+		MovementCheck2.stepHeights.put(9.0, 7.580556796284941);
+		final AntiCheatPlugin[] array = plugins;
+		MovementCheck2.stepHeights.put(9.5, 7.615541060926907);
+		MovementCheck2.stepHeights.put(10.0, 7.873546429999908);
+		MovementCheck2.stepHeights.put(10.5, 7.908720619270883);
+		MovementCheck2.stepHeights.put(11.0, 8.155431936953333);
+		MovementCheck2.stepHeights.put(11.5, 8.19959932364826);
+		if (array == null) {
+			int counter = AntiCheatPlugin.getCounter();
+			AntiCheatPlugin.setCounter(++counter);
+		}
+	}
+
+	public static MovementCheck2 instance;
+	public static HashMap stepHeights;
+	public HashMap heightCache = new HashMap();
+
+	@EventHandler
+	public void onPlayerMove(final PlayerMoveEvent playerMoveEvent) {
+		final Player player = playerMoveEvent.getPlayer();
+		final AntiCheatPlugin[] plugins = ConfigHolder.getPlugins();
+		final PlayerData data = PlayerData.getData(player);
+		try {
+			if (plugins == null) {
+				return;
+			}
+			if (this.isExempt(player) || !Flags.getBoolean(MovementCheck2.strings9[3], true)) {
+				data.originLocation = player.getLocation();
+				data.destLocation = player.getLocation();
+				data.inLiquid = false;
+				return;
+			}
+		}
+		catch (RuntimeException ex) {
+			throw passThrough(ex);
+		}
+
+		boolean exempt = false;
+		if (data.lastEventTime >= data.lastPlaceTime) {
+			exempt = true;
+		}
+		if (data.eventCount > 0) {
+			exempt = true;
+		}
+		if (!this.setting.entryTimes.containsKey(player.getName())) {
+			this.setting.entryTimes.put(player.getName(), this.setting.getCurrentTime());
+		}
+		else {
+			if (this.setting.exitTimes.containsKey(player.getName())
+					&& (Long) this.setting.entryTimes.get(player.getName()) <= (Long) this.setting.exitTimes.get(player.getName())) {
+				exempt = true;
+			}
+			this.setting.entryTimes.put(player.getName(), this.setting.getCurrentTime());
+		}
+		if (AntiCheatPlugin.hasBypass(player)) {
+			exempt = true;
+		}
+		if (player.isDead()) {
+			exempt = true;
+		}
+		if (this.setting.isRecentlyTeleported(player)) {
+			exempt = true;
+		}
+		if (this.setting.isInVehicle(player)) {
+			exempt = true;
+		}
+		if (player.isFlying()) {
+			data.lastFlightTime = System.nanoTime();
+			exempt = true;
+		}
+		if (data.exemptTicks > 0) {
+			exempt = true;
+		}
+		if (this.setting.isNearLiquid(player.getLocation(), false)) {
+			exempt = true;
+		}
+		if (data.knockback > 0.5) {
+			exempt = true;
+		}
+		if (data.lastFlightTime + this.interval * 2L > System.nanoTime()) {
+			exempt = true;
+		}
+		if (player.getGameMode().getValue() == 3) {
+			exempt = true;
+		}
+		if (player.getWalkSpeed() > 0.21) {
+			exempt = true;
+		}
+		if (this.setting.isClimbing(player)) {
+			exempt = true;
+		}
+		double velocityY = 0.0;
+		if (this.setting.velocities.containsKey(player.getName())) {
+			velocityY = ((Vector) this.setting.velocities.get(player.getName())).getY();
+		}
+		if (playerMoveEvent.getTo().getY() < velocityY) {
+			exempt = true;
+		}
+		data.lastPlaceTime = this.setting.getTick();
+		if (exempt) {
+			if (data.originLocation != null) {
+				data.originLocation = null;
+			}
+			if (data.destLocation != null) {
+				data.destLocation = null;
+			}
+			data.lastLiquidLocation = null;
+			this.setting.lastSafeLocation = null;
+			data.inLiquid = false;
+			return;
+		}
+
+		if (data.originLocation == null || data.destLocation == null) {
+			data.originLocation = player.getLocation();
+			data.destLocation = player.getLocation();
+		}
+		final Location origin = data.originLocation.clone();
+		final Location destination = data.destLocation.clone();
+
+		double jumpLevel = 0.0;
+		double speedLevel = 0.0;
+		double multiplier = 1.0;
+		final Iterator iterator = player.getActivePotionEffects().iterator();
+		while (iterator.hasNext()) {
+			final PotionEffect effect = (PotionEffect) iterator.next();
+			if (effect.getType().equals(PotionEffectType.JUMP)) {
+				jumpLevel = effect.getAmplifier() + 1;
+			}
+			if (effect.getType().equals(PotionEffectType.SPEED)) {
+				speedLevel = effect.getAmplifier() + 1;
+			}
+			if (effect.getType().getName().equals(MovementCheck2.strings9[8])) {
+				multiplier = 3.0;
+			}
+		}
+		if (jumpLevel > data.reach) {
+			data.reach = jumpLevel;
+		}
+		if (speedLevel > data.reach) {
+			data.expectedZ = jumpLevel;
+		}
+
+		boolean rising = false;
+		final double groundOffset = Flags.getDouble(MovementCheck2.strings9[1], 0.3);
+		final boolean onGround = this.setting.isOnGround(player, player.getLocation(), groundOffset)
+				|| this.setting.isOnGround(player, player.getLocation(), 0.0)
+				|| this.setting.isNearLiquid(player.getLocation(), true)
+				|| this.setting.isClimbing(player);
+		if (data.lastLiquidLocation == null) {
+			data.lastLiquidLocation = playerMoveEvent.getTo();
+		}
+		final Location liquidLocation = data.lastLiquidLocation;
+		final Location to = playerMoveEvent.getTo();
+		if (onGround) {
+			data.inLiquid = false;
+		}
+		else if (to.getY() < liquidLocation.getY()) {
+			data.inLiquid = true;
+		}
+		if (data.inLiquid && to.getY() >= liquidLocation.getY()) {
+			rising = true;
+		}
+		final Location target = this.setting.lastSafeLocation != null ? this.setting.lastSafeLocation : player.getLocation();
+
+		if (onGround || rising) {
+			boolean tooFar = false;
+			final double distance = this.setting.getDistance(origin, target);
+			final double heightDiff = origin.getY() - target.getY();
+			double allowed = 0.0;
+			if (onGround) {
+				if (distance > 0.5 && Registry.recordingPlayers.contains(player.getName())) {
+					final double rounded = roundToHalf(heightDiff);
+					if (!this.heightCache.containsKey(rounded) || (Double) this.heightCache.get(rounded) < distance) {
+						this.heightCache.put(rounded, distance);
+					}
+				}
+				boolean falling = false;
+				if (heightDiff < 0.0 && heightDiff < -1.35 - data.reach) {
+					falling = true;
+				}
+				// Key into the step height table: 0 for small changes, otherwise rounded to half a block
+				double key;
+				if (Math.abs(heightDiff) < 0.5) {
+					key = 0.0;
+				}
+				else if (heightDiff < 0.0) {
+					key = roundToHalf(heightDiff);
+				}
+				else {
+					key = roundToHalf(heightDiff);
+					if (key < heightDiff) {
+						key += 1.0;
+					}
+				}
+				if (MovementCheck2.stepHeights.containsKey(key)) {
+					allowed = (Double) MovementCheck2.stepHeights.get(key);
+				}
+				else {
+					allowed = -1.0;
+				}
+				if (allowed > 0.0) {
+					allowed = allowed + Flags.getScaledDouble(MovementCheck2.strings9[14], 0.3, true);
+				}
+				if (CollisionUtils.blockType != null
+						&& CollisionUtils.blockType.toString().toLowerCase().contains(MovementCheck2.strings9[5])) {
+					allowed *= 2.0;
+				}
+				allowed = allowed * (1.0 + jumpLevel * 0.4) * (1.0 + speedLevel * 0.24) * multiplier;
+				if (AntiCheatPlugin.boostLevel > 0) {
+					allowed *= 3.0;
+				}
+				if (data.accumulatedZ > 0.2) {
+					allowed *= 2.0;
+				}
+				if (data.accumulatedY > 0.0) {
+					allowed *= 2.0;
+				}
+				if ((distance > allowed && allowed > 0.0) || falling) {
+					tooFar = true;
+				}
+			}
+
+			if (!rising && !tooFar) {
+				final double decay = Flags.getValue(MovementCheck2.strings9[10], true);
+				data.expectedX -= decay;
+				if (data.expectedX < 0.0) {
+					data.expectedX = 0.0;
+				}
+			}
+			else {
+				origin.setDirection(player.getLocation().getDirection());
+				final boolean overLimit = data.expectedX >= Flags.getDouble(MovementCheck2.strings9[12], 0.0);
+				if (tooFar) {
+					data.expectedX += 1.0;
+					if (overLimit) {
+						this.setting.setBack(player, destination, MovementCheck2.strings9[7], true);
+					}
+				}
+				else {
+					data.expectedX += 0.5;
+					if (overLimit) {
+						this.setting.setBack(player, liquidLocation, MovementCheck2.strings9[4], true);
+					}
+				}
+				final double threshold = Flags.getValue(MovementCheck2.strings9[6], true);
+				if (!(data.expectedX > threshold)) {
+					return;
+				}
+				data.expectedX = 0.0;
+				String type = MovementCheck2.strings9[9];
+				if (heightDiff > 0.0) {
+					type = MovementCheck2.strings9[15];
+				}
+				String details = new StringBuilder(MovementCheck2.strings9[2]).append(origin.getBlock().getType())
+						.append(MovementCheck2.strings9[11]).append(target.getBlock().getType())
+						.append(MovementCheck2.strings9[13]).append(allowed)
+						.append(MovementCheck2.strings9[17]).append(distance)
+						.append(MovementCheck2.strings9[18]).append(heightDiff)
+						.toString();
+				if (!tooFar) {
+					type = MovementCheck2.strings9[19];
+					details = new StringBuilder(MovementCheck2.strings9[0]).append(origin.getBlock().getType())
+							.toString();
+				}
+				this.flag(player, MovementCheck2.strings9[16], MovementCheck2.strings9[4], details, type, distance);
+				return;
+			}
+		}
+
+		data.lastLiquidLocation = to;
+		final boolean grounded = this.setting.isGrounded(player, player.getLocation())
+				|| this.setting.isNearLiquid(player.getLocation(), true)
+				|| this.setting.isOnLadder(player);
+		if (!grounded) {
+			return;
+		}
+		if (this.setting.lastSafeLocation != null) {
+			data.originLocation = this.setting.lastSafeLocation.clone();
+			data.destLocation = player.getLocation();
+		}
+		if (playerMoveEvent.getTo().getY() <= playerMoveEvent.getFrom().getY()) {
+			data.reach = 0.0;
+		}
+	}
+
+	// Rounds to the nearest half
+	public static double roundToHalf(final double n) {
+		return Math.round(n * 2.0) / 2.0;
+	}
+
+	private static RuntimeException passThrough(final RuntimeException ex) {
+		return ex;
+	}
+
+	private static final String[] strings9;
+
+	// Decodes the string table
+	static {
+		final String[] decoded = new String[20];
+		int count = 0;
+		String data = "";
+		int dataLength = data.length();
+		char partLength = '.';
+		int position = -1;
+		int key = 52;
+		boolean secondBlock = false;
+		while (true) {
+			position++;
+			final char[] chars = data.substring(position, position + partLength).toCharArray();
+			int index = 0;
+			do {
+				int mask;
+				switch (index % 7) {
+					case 0:
+						mask = 110;
+						break;
+					case 1:
+						mask = 18;
+						break;
+					case 2:
+						mask = 66;
+						break;
+					case 3:
+						mask = 15;
+						break;
+					case 4:
+						mask = 49;
+						break;
+					case 5:
+						mask = 14;
+						break;
+					default:
+						mask = 39;
+						break;
+				}
+				chars[index] = (char) (chars[index] ^ (key ^ mask));
+				index++;
+			} while (index < chars.length);
+			decoded[count++] = new String(chars).intern();
+			if ((position += partLength) < dataLength) {
+				partLength = data.charAt(position);
+				continue;
+			}
+			if (secondBlock) {
+				break;
+			}
+			data = "";
+			dataLength = data.length();
+			partLength = '"';
+			position = -1;
+			key = 76;
+			secondBlock = true;
+		}
+		strings9 = decoded;
+		stepHeights = new HashMap();
+	}
+}

@@ -1,0 +1,121 @@
+package ixveza;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.events.ListenerPriority;
+import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketContainer;
+import com.comphenix.protocol.events.PacketEvent;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.util.Vector;
+
+class MovementPacketListener extends PacketAdapter {
+	
+	final PluginCore owner;
+	private static final int[] KEY_MASK = {112, 77, 19, 72, 37, 120, 118};
+	private static final String[] keys;
+
+	static {
+		String[] decoded = new String[6];
+		int count = decodeKeys("", '\u001c', 87, decoded, 0);
+		decodeKeys("", '\u0011', 117, decoded, count);
+		keys = decoded;
+	}
+	
+	MovementPacketListener(PluginCore owner, Plugin plugin, ListenerPriority priority, PacketType[] types) {
+		super(plugin, priority, types);
+		this.owner = owner;
+	}
+	
+
+	@Override
+	public void onPacketReceiving(PacketEvent e) {
+		try {
+			Player p = e.getPlayer();
+			boolean cont;
+			try{
+				 cont = PluginCore.exemptions.exemptPlayers.contains(p);
+				if (!cont)
+					cont = p.isFlying();
+				// only players that are neither exempt nor flying are checked
+				cont = !cont;
+			} catch(UnsupportedOperationException exception) {
+				cont = false;
+			}
+			 
+			if(cont) {
+				
+				PacketContainer packet = e.getPacket();
+				double x = (Double) packet.getDoubles().read(0);
+			    double y = (Double) packet.getDoubles().read(1);
+			    double z = (Double) packet.getDoubles().read(2);
+			    
+			    Vector vec = new Vector(x, y, z);
+			    
+			    if(!owner.lastPositions.containsKey(p.getName()))
+			    	owner.lastPositions.put(p.getName(), vec);
+			    
+			    PlayerData dat = PlayerData.getData(p);
+			    
+			    boolean dead = !p.isDead();
+			    if (!dead)
+			    	return;
+			    if (!PluginCore.config.contains(keys[1])) {
+			    	if (vec.distance(owner.lastPositions.get(p.getName())) > 20) {
+			    		e.setCancelled(true);
+			    		owner.suspects.add(p.getName());
+			    	}
+			    	return;
+			    }
+			    double max = PluginCore.config.getDouble(keys[0]);
+			    if(dat.lenience > 0) {
+			    	max = (max * 2) + 2;
+			    }
+			    
+			    if(vec.distance(owner.lastPositions.get(p.getName())) > max) {
+			    	boolean cancel = PluginCore.config.getBoolean(keys[3]);
+			    	if(cancel)
+			    		e.setCancelled(true);
+			    	
+			    	
+			    	if (!owner.warnings.containsKey(p.getName())) {
+			    		owner.warnings.put(p.getName(), (double) 1);
+			    		return;
+			    	}
+			    	
+			    	double warnings = owner.warnings.get(p.getName()) + 1;
+			    	owner.warnings.put(p.getName(), warnings);
+			    	
+			    	
+			    	double warningsForDetection = PluginCore.config.contains(keys[5]) ? PluginCore.config.getInt(keys[2]) : 5;
+					if (warnings >= warningsForDetection) {
+			    		owner.suspects.add(p.getName());
+			    		owner.warnings.remove(p.getName());
+			    	}
+			    }
+			}
+		} catch (Exception e1) {
+			e1.printStackTrace();
+			System.out.println(keys[4]);
+		}
+	}
+
+	// Splits the length-prefixed data into chunks and unmasks each one
+	private static int decodeKeys(String data, int firstLength, int key, String[] out, int count) {
+		int length = firstLength;
+		int pos = 0;
+		while (true) {
+			char[] chars = data.substring(pos, pos + length).toCharArray();
+			for (int i = 0; i < chars.length; i++) {
+				chars[i] ^= key ^ KEY_MASK[i % 7];
+			}
+			out[count++] = new String(chars).intern();
+			pos += length;
+			if (pos >= data.length())
+				return count;
+			length = data.charAt(pos);
+			pos++;
+		}
+	}
+}

@@ -1,0 +1,3 @@
+package ixveza;
+
+public class Placeholder {}

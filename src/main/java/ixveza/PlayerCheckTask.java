@@ -1,0 +1,254 @@
+package ixveza;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.util.Vector;
+
+class PlayerCheckTask implements Runnable
+{
+  final MovementGuard plugin;
+  private static final String[] strings;
+  
+  PlayerCheckTask(MovementGuard plugin)
+  {
+    this.plugin = plugin;
+  }
+  
+
+  @Override
+  public void run()
+  {
+    for (Iterator localIterator1 = this.plugin.registry.players.iterator(); localIterator1.hasNext();)
+    {
+      Player player = (Player)localIterator1.next();
+      PlayerData data = PlayerData.getData(player);
+      double tolerance = AntiCheatPlugin.engine.getTolerance(player.getLocation(), player);
+      
+
+      if ((data.predictedX > 0.5D) && (AntiCheatPlugin.engine.hasBypass(player)) && ((!this.plugin.limits.isConfigured(strings[15])) || (this.plugin.limits.getBoolean(strings[3]))))
+      {
+        tolerance += 0.3D;
+      }
+      
+      ArrayList<PositionSample> toRemove = new ArrayList<>();
+      for (Iterator localIterator2 = data.records.iterator(); localIterator2.hasNext();)
+      {
+        PositionSample sample = (PositionSample)localIterator2.next();
+        if ((data.lastMoveTime + this.plugin.tickNanos.longValue() * (sample.distance / 20.0D) > System.nanoTime()) || 
+          (this.plugin.settings.solidBlocks.contains(BlockNames.toBlockType(player.getLocation().add(0.0D, 0.5D, 0.0D).getBlock().getType()))) || 
+          (AntiCheatPlugin.isBypassed(player)) || 
+          (player.isFlying()) || 
+          (AntiCheatPlugin.engine.isInWater(player)) || 
+          (AntiCheatPlugin.engine.flaggedNames.contains(player.getName())))
+        {
+          toRemove.add(sample);
+          continue;
+        }
+        
+        double elapsed = (System.currentTimeMillis() / 10L - sample.timestamp) / 100.0D;
+        this.plugin.messages.log(player, strings[4] + elapsed, MessageLevel.DEVELOPER, this.plugin.prefix);
+        this.plugin.messages.log(player, "", MessageLevel.DEVELOPER, this.plugin.prefix);
+        double defaultLimit = 1.8D;
+        double maxDistance = this.plugin.limits.getDouble(strings[24], true);
+        boolean exceeded = (tolerance >= maxDistance) && (!AntiCheatPlugin.engine.isNearGround(player.getLocation(), false));
+        this.plugin.messages.log(player, strings[17], MessageLevel.DEVELOPER, this.plugin.prefix);
+        this.plugin.messages.log(player, "", MessageLevel.DEVELOPER, this.plugin.prefix);
+        if (!exceeded)
+        {
+          this.plugin.messages.log(player, strings[20], MessageLevel.DEVELOPER, this.plugin.prefix);
+          toRemove.add(sample);
+          continue;
+        }
+        if (elapsed < 1.0D)
+        {
+          this.plugin.messages.log(player, strings[19] + elapsed, MessageLevel.DEVELOPER, this.plugin.prefix);
+          continue;
+        }
+        this.plugin.messages.log(player, strings[18], MessageLevel.DEVELOPER, this.plugin.prefix);
+        this.plugin.messages.log(player, strings[2], MessageLevel.DEVELOPER, this.plugin.prefix);
+        if ((AntiCheatPlugin.engine.exemptPlayers.containsKey(player.getName())) && (sample.timestamp <= data.lastEventTime))
+        {
+          toRemove.add(sample);
+          continue;
+        }
+        this.plugin.messages.log(player, strings[0], MessageLevel.DEVELOPER, this.plugin.prefix);
+        
+        double y = 0.0D;
+        if (AntiCheatPlugin.engine.velocities.containsKey(player.getName()))
+        {
+          y = ((Vector)AntiCheatPlugin.engine.velocities.get(player.getName())).getY();
+        }
+        this.plugin.messages.log(player, "", MessageLevel.DEVELOPER, this.plugin.prefix);
+        
+        double newdist = AntiCheatPlugin.engine.getTolerance(player.getLocation(), player);
+        if ((data.predictedX > 0.5D) && (AntiCheatPlugin.engine.hasVelocity(player)) && ((!this.plugin.limits.isConfigured(strings[3])) || (this.plugin.limits.getBoolean(strings[3]))))
+        {
+          newdist += 2.5D;
+          this.plugin.messages.log(player, strings[9] + newdist, MessageLevel.DEVELOPER, this.plugin.prefix);
+        }
+        if (AntiCheatPlugin.engine.groundLocations.containsKey(player))
+        {
+          Location ground = ((Location)AntiCheatPlugin.engine.groundLocations.get(player)).getBlock().getLocation();
+          if ((ground.getY() < player.getLocation().getY()) && 
+            (ground.getY() > player.getLocation().getY() - 2.0D) && 
+            (AntiCheatPlugin.engine.horizontalDistance(ground, player.getLocation()) < 1.3D))
+          {
+            newdist -= 0.5D;
+          }
+        }
+        
+        if ((player.getLocation().getY() > sample.location.getY() - 5.0D) && 
+          (player.getLocation().getY() > y * 1.1D) && 
+          (newdist > maxDistance))
+        {
+          this.plugin.messages.log(player, "", MessageLevel.DEVELOPER, this.plugin.prefix);
+          if (!AntiCheatPlugin.engine.warnings.containsKey(player.getName()))
+          {
+            AntiCheatPlugin.engine.warnings.put(player.getName(), Double.valueOf(0.0D));
+          }
+          double count = ((Double)AntiCheatPlugin.engine.warnings.get(player.getName())).doubleValue() + 1.0D;
+          AntiCheatPlugin.engine.warnings.put(player.getName(), Double.valueOf(count));
+          if (count > this.plugin.limits.getDouble(strings[12], true))
+          {
+            String reason = strings[21];
+            if (tolerance > 5.0D)
+            {
+              reason = strings[16];
+            }
+            if (sample.valid)
+            {
+              reason = strings[13];
+            }
+            this.plugin.alert(player, strings[22], strings[7], strings[5] + AntiCheatPlugin.engine.getTolerance(player.getLocation(), player) + strings[10] + maxDistance + strings[14] + tolerance + "", reason, AntiCheatPlugin.engine.getTolerance(player.getLocation(), player));
+          }
+          if (count >= this.plugin.limits.getDoubleOr(strings[1], 0.0D))
+          {
+            boolean damageEnabled;
+            if ((!this.plugin.limits.isConfigured(strings[23])) || (!this.plugin.limits.getBoolean(strings[6])))
+            {
+              if (sample.valid)
+              {
+                AntiCheatPlugin.engine.checkSolidAt(player, AntiCheatPlugin.engine.toBlockLocation(sample.location).add(0.0D, -1.0D, 0.0D), strings[7], true);
+                if (player.getLocation().getBlock().getType().isSolid())
+                {
+                  AntiCheatPlugin.engine.checkSolidAt(player, AntiCheatPlugin.engine.toBlockLocation(player.getLocation()).add(0.0D, -1.0D, 0.0D), strings[7], true);
+                }
+              }
+              else
+              {
+                AntiCheatPlugin.engine.checkSolidAt(player, AntiCheatPlugin.engine.toBlockLocation(sample.location).add(0.0D, AntiCheatPlugin.engine.blockOffset(sample.location.getBlock(), sample.location) - 1.0D, 0.0D), strings[7], true);
+              }
+              damageEnabled = this.plugin.limits.getFlag(strings[8], true);
+            }
+            else
+            {
+              if (sample.valid)
+              {
+                AntiCheatPlugin.engine.checkSolidAt(player, AntiCheatPlugin.engine.toBlockLocation(player.getLocation()).add(0.0D, -1.0D, 0.0D), strings[7], true);
+                if (player.getLocation().getBlock().getType().isSolid())
+                {
+                  AntiCheatPlugin.engine.checkSolidAt(player, AntiCheatPlugin.engine.toBlockLocation(player.getLocation()).add(0.0D, 0.0D, 0.0D), strings[7], true);
+                }
+              }
+              else
+              {
+                AntiCheatPlugin.engine.checkSolidAt(player, AntiCheatPlugin.engine.toBlockLocation(player.getLocation()).add(0.0D, AntiCheatPlugin.engine.blockOffset(player.getLocation().getBlock(), player.getLocation()), 0.0D), strings[7], true);
+              }
+              damageEnabled = this.plugin.limits.getFlag(strings[11], true);
+            }
+            if ((damageEnabled) && (!AntiCheatPlugin.engine.isInLiquid(player)))
+            {
+              player.damage(tolerance);
+            }
+          }
+        }
+        else if (!AntiCheatPlugin.engine.warnings.containsKey(player.getName()))
+        {
+          AntiCheatPlugin.engine.warnings.put(player.getName(), Double.valueOf(0.0D));
+        }
+        else
+        {
+          double count = ((Double)AntiCheatPlugin.engine.warnings.get(player.getName())).doubleValue();
+          if (count > 0.0D)
+          {
+            count = count - 1.0D;
+          }
+          AntiCheatPlugin.engine.warnings.put(player.getName(), Double.valueOf(count));
+        }
+        toRemove.add(sample);
+      }
+      for (PositionSample sample : toRemove)
+      {
+        data.records.remove(sample);
+      }
+    }
+  }
+  
+  static
+  {
+    String[] decoded = new String[25];
+    int count = 0;
+    String packed = "";
+    int packedLength = "".length();
+    char chunkLength = '\003';
+    int position = -1;
+    int key = 72;
+    boolean lastPart = false;
+    // the string table is stored in two packed parts; each chunk is XOR-masked with a part key and a 7-step cycle
+    while (true)
+    {
+      position++;
+      char[] chars = packed.substring(position, position + chunkLength).toCharArray();
+      int index = 0;
+      do
+      {
+        int mask;
+        switch (index % 7)
+        {
+        case 0: 
+          mask = 59;
+          break;
+        case 1: 
+          mask = 101;
+          break;
+        case 2: 
+          mask = 115;
+          break;
+        case 3: 
+          mask = 36;
+          break;
+        case 4: 
+          mask = 60;
+          break;
+        case 5: 
+          mask = 111;
+          break;
+        default: 
+          mask = 16;
+        }
+        chars[index] = ((char)(chars[index] ^ (key ^ mask)));
+        index++;
+      } while (index < chars.length);
+      decoded[(count++)] = new String(chars).intern();
+      position += chunkLength;
+      if (position < packedLength)
+      {
+        chunkLength = packed.charAt(position);
+        continue;
+      }
+      if (lastPart) {
+        break;
+      }
+      lastPart = true;
+      packed = "";
+      packedLength = "".length();
+      chunkLength = '\027';
+      position = -1;
+      key = 11;
+    }
+    strings = decoded;
+  }
+}

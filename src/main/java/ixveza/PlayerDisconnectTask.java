@@ -1,0 +1,21 @@
+package ixveza;
+
+import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitRunnable;
+
+class PlayerDisconnectTask extends BukkitRunnable
+{
+	final PlayerScheduler owner;
+	private final Player player;
+
+	PlayerDisconnectTask(PlayerScheduler owner, Player player)
+	{
+		this.owner = owner;
+		this.player = player;
+	}
+
+	public void run()
+	{
+		AntiCheatPlugin.trackedPlayerNames.remove(this.player.getName());
+	}
+}

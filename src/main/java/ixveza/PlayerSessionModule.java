@@ -1,0 +1,17 @@
+package ixveza;
+
+import com.elmakers.mine.bukkit.api.event.CastEvent;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+
+public class PlayerSessionModule implements Listener {
+
+	@EventHandler
+	public void onCast(CastEvent event) {
+		Player p = (Player) event.getMage().getPlayer();
+		AntiCheatPlugin.exemptPlayers.add(p.getName());
+		new PlayerExpiryTask(this,p).runTaskLater(AntiCheatPlugin.plugin, (long) (40*AntiCheatPlugin.tps/20));
+	}
+}
