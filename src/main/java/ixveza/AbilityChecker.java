@@ -10,7 +10,7 @@ public class AbilityChecker implements Listener {
 	public boolean isAnyMiningAbilityEnabled(Player player)
 	{
 		String[] _cachedStrings=PlayerTimerModule.getCachedStrings();
-		boolean skill=AntiCheatPlugin.alwaysExemptAbilities;
+		boolean skill=PluginCore.alwaysExemptAbilities;
 		if (_cachedStrings == null)
 		{
 			return skill;
@@ -45,7 +45,7 @@ public class AbilityChecker implements Listener {
 	public boolean isAnyToolAbilityEnabled(Player player)
 	{
 		String[] _cachedStrings=PlayerTimerModule.getCachedStrings();
-	     boolean skill=AntiCheatPlugin.alwaysExemptAbilities;
+	     boolean skill=PluginCore.alwaysExemptAbilities;
 	     if (_cachedStrings == null)
 	     {
 	    	 return skill;

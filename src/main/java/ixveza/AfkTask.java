@@ -127,7 +127,7 @@ class AfkTask implements Runnable {
 			if (!online) {
 				if ((++pd.resetCount) > 50) {
 					plugin.playerDataByName.remove(pd.playerName);
-					PluginCore.tracker.forget(pd.bukkitPlayer);
+					PluginCore.forget(pd.bukkitPlayer);
 				}
 			}
 		}
@@ -152,7 +152,7 @@ class AfkTask implements Runnable {
 				data.bufferedSpeed = 0.0D;
 			}
 
-			data.placing = PluginCore.util.resolveLocation(p.getLocation(), false);
+			data.placing = PluginCore.resolveLocation(p.getLocation(), false);
 			p.getName();
 			plugin.advance(1);
 			plugin.advance(1);
@@ -171,7 +171,7 @@ class AfkTask implements Runnable {
 			plugin.advance(4);
 
 			double step = 0.05D;
-			data.debug = PluginCore.util.debugValue(p);
+			data.debug = PluginCore.debugValue(p);
 
 			Block blockAtHead = p.getLocation().add(0.0D, 1.8D, 0.0D).getBlock();
 			boolean hitHead = blockAtHead.getType().isSolid();
@@ -182,12 +182,12 @@ class AfkTask implements Runnable {
 			}
 
 			data.headBlocked = hitHead;
-			data.wasFlying = PluginCore.util.isFlying(p);
+			data.wasFlying = PluginCore.isFlying(p);
 
-			if (PluginCore.util.isLiquid(PluginCore.util.blockAt(p.getLocation())) && !PluginCore.util.isExempt(p)) {
+			if (PluginCore.isLiquid(PluginCore.blockAt(p.getLocation())) && !PluginCore.isExempt(p)) {
 				if (data.liquidLevel != 1.0D) {
 					data.liquidLevel += step / 2.9D * 0.3D;
-					if (PluginCore.util.isLiquid(PluginCore.util.offsetBlock(p.getLocation(), 1))) {
+					if (PluginCore.isLiquid(PluginCore.offsetBlock(p.getLocation(), 1))) {
 						data.liquidLevel += step / 2.9D * 0.7D;
 					}
 					if (data.liquidLevel > 1.0D) {
@@ -203,7 +203,7 @@ class AfkTask implements Runnable {
 
 			try {
 				boolean notSwimming = true;
-				if (PluginCore.util.isInWater(p.getLocation()) && p.isSwimming()) {
+				if (PluginCore.isInWater(p.getLocation()) && p.isSwimming()) {
 					notSwimming = false;
 					if (data.swimLevel != 1.0D) {
 						data.swimLevel += step;
@@ -222,12 +222,12 @@ class AfkTask implements Runnable {
 				// swimming checks are skipped when they fail
 			}
 
-			if (!PluginCore.util.isExempt(p) && PluginCore.util.isNearSlowBlock(p.getLocation())) {
+			if (!PluginCore.isExempt(p) && PluginCore.isNearSlowBlock(p.getLocation())) {
 				data.inSlowBlock = true;
 				if (data.slowLevel != 1.0D) {
 					double gain = step / 2.9D * 0.5D;
 					data.slowLevel += gain;
-					if (PluginCore.util.isInSlowBlock(p.getLocation())) {
+					if (PluginCore.isInSlowBlock(p.getLocation())) {
 						data.slowLevel += gain;
 					}
 					if (data.slowLevel > 1.0D) {
@@ -244,7 +244,7 @@ class AfkTask implements Runnable {
 				}
 			}
 
-			if (PluginCore.util.isClimbing(p)) {
+			if (PluginCore.isClimbing(p)) {
 				if (data.climbLevel != 1.0D) {
 					data.climbLevel += step;
 					if (data.climbLevel > 1.0D) {
@@ -267,15 +267,15 @@ class AfkTask implements Runnable {
 					nearby = p.getNearbyEntities(5.0D, 5.0D, 5.0D);
 				}
 				for (Entity entity : nearby) {
-					if (!data.trackedEntities.contains(entity)) {
-						data.trackedEntities.add(entity);
+					if (!data.pendingChunks.contains(entity)) {
+						data.pendingChunks.add(entity);
 					}
 				}
-				Iterator<Entity> tracked = data.trackedEntities.iterator();
+				Iterator<Entity> tracked = data.pendingChunks.iterator();
 				while (tracked.hasNext()) {
 					Entity entity = tracked.next();
 					if (!nearby.contains(entity)) {
-						data.trackedEntities.remove(entity);
+						data.pendingChunks.remove(entity);
 					}
 				}
 				idleCount = 0;
@@ -284,7 +284,7 @@ class AfkTask implements Runnable {
 
 		plugin.advance(6);
 		for (Player p : offlineList) {
-			PluginCore.tracker.forget(p);
+			PluginCore.forget(p);
 			PlayerData data = PlayerData.getData(p);
 			plugin.playerDataByName.remove(data.playerName);
 			plugin.joinedPlayers.remove(p);
@@ -299,12 +299,12 @@ class AfkTask implements Runnable {
 					String name = names.next();
 					double level = (Double) plugin.violationLevels.get(name);
 					double decay = PluginCore.settings.getDoubleOrChecked(STRINGS[3], 0.05, true);
-					double threshold = PluginCore.settings.getDouble(STRINGS[2], true);
+					double threshold = PluginCore.settings.getDoubleChecked(STRINGS[2], true);
 					if (level >= threshold) {
 						try {
 							Player player = Bukkit.getPlayer(name);
 							if (player != null) {
-								PluginCore.util.sendAlert(player, STRINGS[1], STRINGS[5], "", STRINGS[6], Double.NaN);
+								PluginCore.flag(player, STRINGS[1], STRINGS[5], "", STRINGS[6], Double.NaN);
 								plugin.violationLevels.remove(name);
 							}
 						} catch (NullPointerException e) {

@@ -58,7 +58,7 @@ public class AimAssist extends Checks
             data.violationHistory.remove(0);
         if(distance != 0.0D)
         {
-            double min = category.getDoubleChecked(AimAssist.strings5[8], true);
+            double min = config.getDoubleChecked(AimAssist.strings5[8], true);
             List near = p.getNearbyEntities(2.5D, 2.5D, 2.5D);
             List nearCloser = p.getNearbyEntities(1.5D, 1.5D, 1.5D);
             double nearEntities = near.size();
@@ -78,7 +78,7 @@ public class AimAssist extends Checks
             if(nearEntities < 1.0D)
                 nearEntities = 1.0D;
             double scaledMin = min * nearEntities;
-            double speedMax = category.getDoubleChecked(AimAssist.strings5[7], true);
+            double speedMax = config.getDoubleChecked(AimAssist.strings5[7], true);
             
             if(distance > scaledMin * PluginCore.multiplier)
             {
@@ -87,18 +87,18 @@ public class AimAssist extends Checks
                 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.instance, new RemoveSpeedFlag(this, p), (long)time);
             }
             
-            double buffer = category.getDoubleChecked(AimAssist.strings5[12], true);
+            double buffer = config.getDoubleChecked(AimAssist.strings5[12], true);
             data.bufferScore = maxDistance;
             
-            if(category.contains(AimAssist.strings5[1]))
-                if(!category.getBoolean(AimAssist.strings5[2]))
+            if(config.contains(AimAssist.strings5[1]))
+                if(!config.getBoolean(AimAssist.strings5[2]))
                     maxDistance = distance;
             if(nearEntities > 5D)
                 maxDistance = 0.0D;
             
             double cap = 10D;
             
-            double delayFactor = category.getDoubleChecked(AimAssist.strings5[18], true);
+            double delayFactor = config.getDoubleChecked(AimAssist.strings5[18], true);
             double scaledBuffer = buffer * nearEntities;
             
             if(maxDistance > scaledBuffer * PluginCore.multiplier)
@@ -108,8 +108,8 @@ public class AimAssist extends Checks
                 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.instance, new RemoveBufferFlag(this, p), (long)time);
             }
             
-            double halfLimit = category.getDoubleChecked(AimAssist.strings5[16], true) / 2D;
-            double limit = category.getDoubleChecked(AimAssist.strings5[0], true) * nearEntities;
+            double halfLimit = config.getDoubleChecked(AimAssist.strings5[16], true) / 2D;
+            double limit = config.getDoubleChecked(AimAssist.strings5[0], true) * nearEntities;
             
             if(maxDistance > limit * PluginCore.multiplier)
             {
@@ -118,7 +118,7 @@ public class AimAssist extends Checks
                 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.instance, new RemoveDistanceFlag(this, p), (long)time);
             }
             
-            double yBuffer = category.getValue(AimAssist.strings5[19], 0.20000000000000001D, true);
+            double yBuffer = config.getDoubleOrChecked(AimAssist.strings5[19], 0.20000000000000001D, true);
             double scaledMinCrowd = scaledMin * nearEntities;
             
             if(distance > yBuffer * PluginCore.multiplier)
@@ -128,11 +128,11 @@ public class AimAssist extends Checks
                 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.instance, new RemoveLimitFlag(this, p), (long)time);
             }
             
-            double maxTurn = category.getDoubleChecked(AimAssist.strings5[15], true);
+            double maxTurn = config.getDoubleChecked(AimAssist.strings5[15], true);
             
             if(distance > maxTurn)
             {
-                if(category.getBoolean(AimAssist.strings5[17]))
+                if(config.getBoolean(AimAssist.strings5[17]))
                 {
                     l.setDirection(lastDirection);
                     p.teleport(l);
@@ -142,17 +142,17 @@ public class AimAssist extends Checks
                     } else
                     {
                         double count = (Double)plugin.aimViolations.get(p) + 1.0D;
-                        if(count >= category.getIntChecked(AimAssist.strings5[20], true))
+                        if(count >= config.getIntChecked(AimAssist.strings5[20], true))
                         {
                             count = 0.0D;
-                            alerts.sendAlert(p, AimAssist.strings5[6], AimAssist.strings5[14], new StringBuilder(AimAssist.strings5[10]).append(distance).toString(), AimAssist.strings5[13]);
+                            plugin.flag(p, AimAssist.strings5[6], AimAssist.strings5[14], new StringBuilder(AimAssist.strings5[10]).append(distance).toString(), AimAssist.strings5[13]);
                         }
                         plugin.aimViolations.put(p, count);
                     }
                 }
             }
             
-            if(category.getBoolean(AimAssist.strings5[9]))
+            if(config.getBoolean(AimAssist.strings5[9]))
             {
                 if(Math.abs(p.getLocation().getPitch()) > 90.0F)
                 {
@@ -164,10 +164,10 @@ public class AimAssist extends Checks
                     } else
                     {
                         double count = (Double)plugin.aimViolations.get(p) + 1.0D;
-                        if(count >= category.getIntChecked(AimAssist.strings5[5], true))
+                        if(count >= config.getIntChecked(AimAssist.strings5[5], true))
                         {
                             count = 0.0D;
-                            alerts.sendAlert(p, AimAssist.strings5[3], AimAssist.strings5[11], "", AimAssist.strings5[4]);
+                            plugin.flag(p, AimAssist.strings5[3], AimAssist.strings5[11], "", AimAssist.strings5[4]);
                         }
                         plugin.aimViolations.put(p, count);
                     }

@@ -44,32 +44,32 @@ public class AntiAuraListener extends Checks implements Listener {
 		final PlayerData data = PlayerData.getData(p);
 		data.startTime = System.nanoTime();
 
-		boolean hasntBeenHit = !PacketCounterListener.damagedPlayers.contains(p);
+		boolean hasntBeenHit = !PluginCore.damagedPlayers.contains(p);
 		if (label != null) {
-			if (hasntBeenHit) PacketCounterListener.damagedPlayers.add(p);
+			if (hasntBeenHit) PluginCore.damagedPlayers.add(p);
 
-			if (PacketCounterListener.ignoredCauses.contains(event.getCause())) return;
+			if (PluginCore.ignoredCauses.contains(event.getCause())) return;
 		}
 		if (label != null) {
-			if (!PacketTimestampListener.getBoolean(decodedStrings[1])) return;
+			if (!PluginCore.settings.getBoolean(decodedStrings[1])) return;
 			if (event.isCancelled()) return;
 
 			if (PluginCore.ignoredNames.contains(p.getName()))return;
-			if (PacketCounterListener.debugMode && (PacketCounterListener.bypass.isBypassed(p) || PluginCore.bypassEnabled))return;
-			if (PacketCounterListener.exemptList.contains(p) && event.getDamage() == 1) {
-				if (PacketCounterListener.debugPlayers.contains(p.getName())) {
+			if (PluginCore.limitedMode && (PluginCore.hasBypass(p) || PluginCore.bypassEnabled))return;
+			if (PluginCore.exemptList.contains(p) && event.getDamage() == 1) {
+				if (PluginCore.debugPlayers.contains(p.getName())) {
 					p.sendMessage(decodedStrings[0]);
 				}
 				return;
 			}
-			if (PacketCounterListener.debugMode && (PacketCounterListener.bypass.isBypassed(p) || PluginCore.bypassEnabled))return;
+			if (PluginCore.limitedMode && (PluginCore.hasBypass(p) || PluginCore.bypassEnabled))return;
 			if (!(event.getEntity() instanceof LivingEntity)) return;
-		} else if (!PacketCounterListener.debugMode) {
+		} else if (!PluginCore.limitedMode) {
 			return;
 		}
 		LivingEntity d = (LivingEntity) event.getEntity();
 
-		if (PacketCounterListener.ignoredTypes.contains(damagerEntity.getType())) return;
+		if (PluginCore.ignoredTypes.contains(damagerEntity.getType())) return;
 
 		Location loc = d.getLocation();
 
@@ -86,43 +86,43 @@ public class AntiAuraListener extends Checks implements Listener {
 			type = d.getType().equals(EntityType.ENDERMAN) ? 1 : 0;
 		}
 
-		double offset = PacketCounterListener.getOffset(origin, loc, type);
-		if (PacketCounterListener.debugPlayers.contains(p.getName())) {
+		double offset = PluginCore.getOffset(origin, loc, type);
+		if (PluginCore.debugPlayers.contains(p.getName())) {
 			p.sendMessage(decodedStrings[7] + offset);
 		}
 
-		double defaultMaxOffset = PacketTimestampListener.getDouble(decodedStrings[12], 1.8, true);
+		double defaultMaxOffset = PluginCore.settings.getDoubleOrChecked(decodedStrings[12], 1.8, true);
 		int level;
 		if (label != null) {
 			if (offset > defaultMaxOffset) {
-				if (PacketCounterListener.suspicion.containsKey(p.getName())) {
-					double newSusLevel = PacketCounterListener.suspicion.get(p.getName()) + 1;
-					PacketCounterListener.suspicion.put(p.getName(), newSusLevel);
+				if (PluginCore.suspicion.containsKey(p.getName())) {
+					double newSusLevel = PluginCore.suspicion.get(p.getName()) + 1;
+					PluginCore.suspicion.put(p.getName(), newSusLevel);
 
-					if (newSusLevel >= PacketTimestampListener.getLimit(decodedStrings[10], true)) {
-						PlayerUtils.flag(p, decodedStrings[8], decodedStrings[9], decodedStrings[6] + offset, decodedStrings[4], offset);
+					if (newSusLevel >= PluginCore.settings.getDoubleChecked(decodedStrings[10], true)) {
+						PluginCore.flag(p, decodedStrings[8], decodedStrings[9], decodedStrings[6] + offset, decodedStrings[4], offset);
 					}
-				} else PacketCounterListener.suspicion.put(p.getName(), 1D);
-			} else if (PacketCounterListener.suspicion.containsKey(p.getName())) {
-				double newSusLevel = PacketCounterListener.suspicion.get(p.getName()) - PacketTimestampListener.getDecrease(decodedStrings[5],true);
-				PacketCounterListener.suspicion.put(p.getName(), newSusLevel);
-				if (newSusLevel < 0) PacketCounterListener.suspicion.remove(p.getName());
+				} else PluginCore.suspicion.put(p.getName(), 1D);
+			} else if (PluginCore.suspicion.containsKey(p.getName())) {
+				double newSusLevel = PluginCore.suspicion.get(p.getName()) - PluginCore.settings.getDoubleChecked(decodedStrings[5],true);
+				PluginCore.suspicion.put(p.getName(), newSusLevel);
+				if (newSusLevel < 0) PluginCore.suspicion.remove(p.getName());
 			}
 
-			if (PacketCounterListener.debugPlayers.contains(p.getName())) {
-				p.sendMessage(decodedStrings[2] + PacketCounterListener.suspicion.get(p.getName()));
+			if (PluginCore.debugPlayers.contains(p.getName())) {
+				p.sendMessage(decodedStrings[2] + PluginCore.suspicion.get(p.getName()));
 			}
 
 			if (!(offset > defaultMaxOffset * 1.5)) return;
 
-			if (!PacketTimestampListener.getBoolean(decodedStrings[3])) return;
+			if (!PluginCore.settings.getBoolean(decodedStrings[3])) return;
 
-			level = PacketCounterListener.getLevel(p);
+			level = PluginCore.getLevel(p);
 		} else {
 			// without a label the comparison result is passed on as the level
 			level = offset > defaultMaxOffset ? 1 : offset == defaultMaxOffset ? 0 : -1;
 		}
-		int totaltime = PacketCounterListener.getTotalTime(p);
+		int totaltime = PluginCore.getTotalTime(p);
 		DamageModifiedEvent api = new DamageModifiedEvent(p, data.lastVehicle, decodedStrings[11], level, totaltime, event.getDamage(), -1);
 		Bukkit.getPluginManager().callEvent(api);
 

@@ -115,7 +115,7 @@ implements Listener {
         if (this.isExempt(player)) {
             return;
         }
-        if (!this.category.getValue(STRINGS[3], true)) {
+        if (!config.getBooleanOr(STRINGS[3], true)) {
             return;
         }
         if (!player.getItemInHand().getType().equals(Material.BOW)) {
@@ -135,21 +135,21 @@ implements Listener {
         boolean cancelled = false;
         // When set, reaching the threshold alone no longer cancels the shot
         boolean lenient = false;
-        if (this.setting.samples.containsKey(player.getName())) {
-            SampleWindow sample = (SampleWindow) this.setting.samples.get(player.getName());
-            if (this.setting.distance(player.getLocation(), sample.location) < sample.sum()) {
+        if (this.plugin.samples.containsKey(player.getName())) {
+            SampleWindow sample = (SampleWindow) this.plugin.samples.get(player.getName());
+            if (this.plugin.distance(player.getLocation(), sample.location) < sample.sum()) {
                 lenient = true;
             }
         }
         PlayerData lastData = PlayerData.getData(player);
-        if (this.category.contains(STRINGS[1]) && !this.category.getBoolean(STRINGS[10])) {
+        if (config.contains(STRINGS[1]) && !config.getBoolean(STRINGS[10])) {
             lenient = true;
         } else if (lastData.lastCheckTime + this.cooldownNanos * 2L > System.nanoTime()) {
             lenient = true;
         }
-        double lowThreshold = this.category.getDoubleChecked(STRINGS[6], true);
-        double midThreshold = this.category.getDoubleChecked(STRINGS[12], true);
-        double highThreshold = this.category.getDoubleChecked(STRINGS[2], true);
+        double lowThreshold = config.getDoubleChecked(STRINGS[6], true);
+        double midThreshold = config.getDoubleChecked(STRINGS[12], true);
+        double highThreshold = config.getDoubleChecked(STRINGS[2], true);
         if (player.isFlying()
                 || lastData.lastCheckTime + this.cooldownNanos * 2L > System.nanoTime()
                 || player.getWalkSpeed() > 0.4) {
@@ -186,17 +186,17 @@ implements Listener {
                 cancelled = true;
             }
         }
-        if (cancelled && !this.setting.hasBypass(player)) {
+        if (cancelled && !this.plugin.hasBypass(player)) {
             if (!this.shotCounts.containsKey(player.getName())) {
                 this.shotCounts.put(player.getName(), 1);
             } else {
                 int count = this.shotCounts.get(player.getName());
                 this.shotCounts.put(player.getName(), count + 1);
                 Integer current = this.shotCounts.get(player.getName());
-                if (current.intValue() > this.category.getIntChecked(STRINGS[8], true)) {
-                    this.setting.flag(player, STRINGS[0], STRINGS[5], "", STRINGS[7], Double.NaN);
+                if (current.intValue() > config.getIntChecked(STRINGS[8], true)) {
+                    this.plugin.flag(player, STRINGS[0], STRINGS[5], "", STRINGS[7], Double.NaN);
                     try {
-                        if (this.category.getBoolean(STRINGS[9])) {
+                        if (config.getBoolean(STRINGS[9])) {
                             Bukkit.getPluginManager().callEvent(new PlayerQuitEvent(player, STRINGS[4]));
                         }
                     } catch (Exception e) {

@@ -69,7 +69,7 @@ public class BedrockPlayerChecker {
 
 	public boolean isBedrockPlayer(Player player) {
 		String[] flags = PlayerTimerModule.getCachedStrings();
-		String prefix = PluginCore.settings.getString(bedrockPrefix, "")
+		String prefix = PluginCore.settings.getStringOr(bedrockPrefix, "")
 				.replace("", "");
 
 		boolean floodgate = player.getName().startsWith(prefix);
@@ -93,10 +93,10 @@ public class BedrockPlayerChecker {
 		ignoredChecks.add(CheckType.Elytra);
 		ignoredChecks.add(CheckType.Knockback);
 		ignoredChecks.add(CheckType.AutoBow);
-		Iterator iterator = CheckFlags.checks.values().iterator();
+		Iterator iterator = Checks.checks.values().iterator();
 		boolean checkNext;
 		if (flags == null) {
-			PluginCore.setCounter(PluginCore.currentCount() + 1);
+			PluginCore.setCounter(PluginCore.getCounter() + 1);
 			checkNext = false;
 		} else {
 			checkNext = true;
@@ -108,7 +108,7 @@ public class BedrockPlayerChecker {
 			if (checkNext) {
 				shouldSkip = iterator.hasNext();
 			} else {
-				CheckFlags cf = (CheckFlags) iterator.next();
+				Checks cf = (Checks) iterator.next();
 				shouldSkip = ignoredChecks.contains(cf.type);
 				if (flags != null) {
 					if (shouldSkip)

@@ -72,7 +72,7 @@ class BlockDigListener extends PacketAdapter {
    @Override
    public void onPacketReceiving(PacketEvent event) {
       int[] flowState = FlowState.current();
-      if (Messenger.engine.flags.getConfigBoolean(lookupKey, true)) {
+      if (PluginCore.settings.getBooleanOr(lookupKey, true)) {
          Player player = event.getPlayer();
          PlayerData data = PlayerData.getData(player);
          PacketContainer packet = event.getPacket();
@@ -108,7 +108,7 @@ class BlockDigListener extends PacketAdapter {
 
          double threshold = 8.0D;
          if (mismatched) {
-            if (PluginCore.checks.isExempt(player)) {
+            if (PluginCore.isExempt(player)) {
                return;
             }
 

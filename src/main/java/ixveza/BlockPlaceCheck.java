@@ -12,7 +12,7 @@ import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
-public class BlockPlaceCheck extends CheckFlags implements Listener{
+public class BlockPlaceCheck extends Checks implements Listener{
 	public static BlockPlaceCheck instance;
 	
 	public BlockPlaceCheck(String statsName, String flag) {
@@ -101,7 +101,7 @@ public class BlockPlaceCheck extends CheckFlags implements Listener{
 	@EventHandler
 	public void onBlockPlace(BlockPlaceEvent event){
 		Player player = event.getPlayer();
-		PluginCore.tracker.placeLocations.put(player, event.getBlock().getLocation());
+		PluginCore.placeLocations.put(player, event.getBlock().getLocation());
 		
 		if (!config.getBoolean(strings2[20]) || !plugin.players.contains(player)){
 			return;
@@ -114,9 +114,9 @@ public class BlockPlaceCheck extends CheckFlags implements Listener{
 			placeCounts.put(player.getName(), c);
 			
 			if(c > p){
-				if(!PluginCore.tracker.canUse(player)){
+				if(!PluginCore.canUse(player)){
 					event.setCancelled(true);
-					alert(player.getName()+strings2[2]+c+strings2[18]+p+"");
+					PluginCore.alert(player.getName()+strings2[2]+c+strings2[18]+p+"");
 				}
 			}
 			
@@ -137,7 +137,7 @@ public class BlockPlaceCheck extends CheckFlags implements Listener{
 					double maxAngle = config.getDoubleChecked(strings2[3], true);
 					
 					if (blockTarget.getLocation().getY() <= player.getLocation().getY()){
-						if (PluginCore.verticalAngle(blockTarget.getLocation(),
+						if (VerticalAngleUtil.verticalAngle(blockTarget.getLocation(),
 								player.getLocation()) < maxAngle){
 							
 							if(!airCounts.containsKey(player.getName())){
@@ -157,7 +157,7 @@ public class BlockPlaceCheck extends CheckFlags implements Listener{
 									
 									event.setCancelled(true);
 									
-									alert(player.getName() + strings2[13] + as + strings2[5] + airMax + "");
+									PluginCore.alert(player.getName() + strings2[13] + as + strings2[5] + airMax + "");
 								}
 							}
 						}
@@ -165,11 +165,11 @@ public class BlockPlaceCheck extends CheckFlags implements Listener{
 				}
 			}
 			if(c > 1){
-				if(PluginCore.handler.checks.contains(player)){
+				if(PluginCore.checks.contains(player)){
 					if(!config.contains(strings2[15]) || config.getBoolean(strings2[8])){
 						if(!config.contains(strings2[16]) || config.getBoolean(strings2[23])){
 							if (blockTarget.getLocation().getY() < player.getLocation().getY()){
-								if (PluginCore.tracker.horizontalDistance(blockTarget.getLocation(), 
+								if (PluginCore.horizontalDistance(blockTarget.getLocation(), 
 										player.getLocation()) < 2){
 									placeCounts.put(player.getName(), p);
 									
@@ -186,7 +186,7 @@ public class BlockPlaceCheck extends CheckFlags implements Listener{
 									}
 									
 									event.setCancelled(true);
-									alert(player.getName()+strings2[10]+c+strings2[19]);
+									PluginCore.alert(player.getName()+strings2[10]+c+strings2[19]);
 								}
 							}
 						}else{
@@ -237,7 +237,7 @@ public class BlockPlaceCheck extends CheckFlags implements Listener{
 								message = strings2[1];
 							}
 							if (level > config.getDoubleChecked(strings2[14], true)){
-								logViolation(player, strings2[9], strings2[21], strings2[12], message, value);
+								plugin.flag(player, strings2[9], strings2[21], strings2[12], message, value);
 							}
 						}else{
 							levels.put(player.getName(), (double) 1);

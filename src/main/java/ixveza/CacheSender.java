@@ -42,7 +42,7 @@ public class CacheSender extends Checks implements Listener {
     public static CacheSender instance;
 
     public void scheduleSyncChunkTask() {
-        Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(PluginCore.plugin, new ChunkSnapshotTask(this), 0L, Flags.getNumber(lookupKeys[3]));
+        Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(PluginCore.plugin, new ChunkSnapshotTask(this), 0L, PluginCore.settings.getLong(lookupKeys[3]));
     }
 
     public void scheduleAsyncChunkTask() {
@@ -54,7 +54,7 @@ public class CacheSender extends Checks implements Listener {
     }
 
     public void sendChunkBlocks(Player p, ChunkSnapshot snapshot, Material type, World world) {
-        boolean active = EntityTracker.getState() != null;
+        boolean active = EntityTracker.marker() != null;
         ArrayList<MultiBlockChangeInfo> infos = new ArrayList<MultiBlockChangeInfo>();
         HashMap<Integer, ArrayList<WrappedBlockData>> blocks = new HashMap<Integer, ArrayList<WrappedBlockData>>();
         HashMap<Integer, ArrayList<Short>> data = new HashMap<Integer, ArrayList<Short>>();
@@ -74,12 +74,12 @@ public class CacheSender extends Checks implements Listener {
                             Class<?>[] classes1 = {int.class, int.class, int.class};
                             Object o_ = snapshot;
                             Class<?> cl = o_.getClass();
-                            Method m = cl.getMethod(NameRemapper.mapMethod(lookupKeys[1], cl, classes1), classes1);
+                            Method m = cl.getMethod(ReflectionNameMapper.mapMethod(lookupKeys[1], cl, classes1), classes1);
                             int type_id = (Integer) m.invoke(o_, x, y, z);
                             Class<?>[] classes = {int.class};
                             Class<?> cl_2 = Material.class;
                             Object o_2 = Material.class;
-                            Method m_2 = cl_2.getMethod(NameRemapper.mapMethod(lookupKeys[0], cl_2, classes), classes);
+                            Method m_2 = cl_2.getMethod(ReflectionNameMapper.mapMethod(lookupKeys[0], cl_2, classes), classes);
                             Object o_3_ = m_2.invoke(o_2, type_id);
                             blockType = (Material) o_3_;
                         } catch (Exception ex) {
@@ -87,7 +87,7 @@ public class CacheSender extends Checks implements Listener {
                         }
                     }
 
-                    boolean hide = Registry.MASKED_MATERIALS.contains(blockType);
+                    boolean hide = PluginCore.MASKED_MATERIALS.contains(blockType);
                     boolean showReal = false;
 
                     WrappedBlockData wrappedBlockData = null;
@@ -97,7 +97,7 @@ public class CacheSender extends Checks implements Listener {
                         wrappedBlockData.setType(type);
                     } else if (showReal) {
                         wrappedBlockData = WrappedBlockData.createData(blockType);
-                        if (Flags.getBoolean(lookupKeys[4], true)) {
+                        if (PluginCore.settings.getBooleanOr(lookupKeys[4], true)) {
                             wrappedBlockData = WrappedBlockData.createData(blockType, 0);
                         } else {
                             wrappedBlockData = WrappedBlockData.createData(blockType);

@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
  */
 class ChunkRefreshTask implements Runnable {
    private static final String[] strings;
-   final ChunkCacheSender plugin;
+   final CacheSender plugin;
 
    static {
       String[] decoded = new String[12];
@@ -48,7 +48,7 @@ class ChunkRefreshTask implements Runnable {
       strings = decoded;
    }
 
-   ChunkRefreshTask(ChunkCacheSender plugin) {
+   ChunkRefreshTask(CacheSender plugin) {
       this.plugin = plugin;
    }
 
@@ -128,7 +128,7 @@ class ChunkRefreshTask implements Runnable {
          System.out.println(strings[3]);
       }
 
-      Iterator iterator = this.plugin.registry.playerData.values().iterator();
+      Iterator iterator = this.plugin.plugin.playerDataByName.values().iterator();
       while (iterator.hasNext()) {
          PlayerData data = (PlayerData) iterator.next();
          Player player = data.bukkitPlayer;

@@ -10,16 +10,16 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 class ChunkSnapshotTask implements Runnable {
-   final PluginMain plugin;
+   final CacheSender plugin;
    private static final String[] configKeys = decodeKeys();
 
-   ChunkSnapshotTask(PluginMain plugin) {
+   ChunkSnapshotTask(CacheSender plugin) {
       this.plugin = plugin;
    }
 
    @Override
    public void run() {
-      for (Object online : this.plugin.tracker.players) {
+      for (Object online : this.plugin.plugin.players) {
          Player player = (Player) online;
          PlayerData data = PlayerData.getData(player);
          boolean cacheChunks = this.plugin.config.getBooleanOr(configKeys[0], false);

@@ -65,7 +65,7 @@ implements Runnable {
         for (Object o : this.extraMobs) {
             ((LivingEntity) o).remove();
         }
-        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.plugin, new EntityCleanupTask(this, this.player), (long) (Long.valueOf(PluginCore.config.getValue(delayKey)) / 5L * PluginCore.tickRate));
+        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.plugin, new EntityCleanupTask(this, this.player), (long) (Long.valueOf(PluginCore.settings.getLong(delayKey)) / 5L * PluginCore.tickRate));
         for (Object o : this.mobs) {
             ((Entity) o).remove();
         }

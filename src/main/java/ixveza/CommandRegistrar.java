@@ -12,7 +12,7 @@ public class CommandRegistrar {
 
 	public CommandRegistrar() {
 		String[] flags = getDecodedStrings();
-		if (PluginCore.settings.getBoolean(strings[12], true)) {
+		if (PluginCore.settings.getBooleanOr(strings[12], true)) {
 			unregisterCommand();
 
 		}

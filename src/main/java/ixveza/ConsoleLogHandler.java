@@ -4,7 +4,7 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 
 public class ConsoleLogHandler extends Handler {
-    final AntiCheatPlugin tracker;
+    final PluginCore tracker;
 	private static final String logPrefix;
 
 	static {
@@ -42,7 +42,7 @@ public class ConsoleLogHandler extends Handler {
 		logPrefix = new String(chars).intern();
 	}
 
-    public ConsoleLogHandler(AntiCheatPlugin plugin) {
+    public ConsoleLogHandler(PluginCore plugin) {
         this.tracker = plugin;
     }
 

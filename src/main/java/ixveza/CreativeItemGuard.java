@@ -17,7 +17,7 @@ import org.bukkit.potion.PotionEffect;
  * Removes items taken from the creative inventory whose enchantment levels or
  * splash potion amplifiers exceed the configured limits.
  */
-public class CreativeItemGuard extends CheckFlags implements Listener {
+public class CreativeItemGuard extends Checks implements Listener {
 
     public CreativeItemGuard(String name, String description) {
         super(name, description, strings[0]);
@@ -118,19 +118,19 @@ public class CreativeItemGuard extends CheckFlags implements Listener {
         }
         Player player = (Player) entity;
 
-        boolean debug = PluginCore.notifier.onPlayerUpdate(player);
+        boolean debug = isExempt(player);
         if (flag != 0) {
-            if (debug && !super.getConfigBoolean(strings[3], false)) {
+            if (debug && !config.getBooleanOr(strings[3], false)) {
                 return;
             }
-            debug = PluginCore.data.debugPlayers.contains(player.getName());
+            debug = PluginCore.debugPlayers.contains(player.getName());
         }
         if (debug) {
             player.sendMessage(strings[2]);
         }
 
         if (flag != 0 && item == null) {
-            if (PluginCore.data.debugPlayers.contains(player.getName())) {
+            if (PluginCore.debugPlayers.contains(player.getName())) {
                 player.sendMessage(strings[1]);
             }
             return;
@@ -149,12 +149,12 @@ public class CreativeItemGuard extends CheckFlags implements Listener {
                     value = iterator.hasNext() ? 1 : 0;
                 } else {
                     int level = (Integer) ((Map.Entry) iterator.next()).getValue();
-                    int maxLevel = super.getConfigInt(strings[4], 100);
+                    int maxLevel = config.getIntOr(strings[4], 100);
                     value = level;
                     if (flag != 0) {
                         if (level > maxLevel && maxLevel > 0) {
                             event.setCursor(new ItemStack(Material.AIR));
-                            PluginCore.notifier.ofName(player.getName() + strings[5] + item.getType() + strings[7]
+                            PluginCore.alert(player.getName() + strings[5] + item.getType() + strings[7]
                                     + level + strings[6]);
                         }
                         checkNext = true;
@@ -168,13 +168,13 @@ public class CreativeItemGuard extends CheckFlags implements Listener {
             }
         }
 
-        int maxAmplifier = super.getConfigInt(strings[10], 2);
+        int maxAmplifier = config.getIntOr(strings[10], 2);
         int proceed = maxAmplifier;
         if (flag != 0) {
             if (proceed < 0) {
                 maxAmplifier = Integer.MAX_VALUE;
             }
-            proceed = PluginCore.data.debugPlayers.contains(player.getName()) ? 1 : 0;
+            proceed = PluginCore.debugPlayers.contains(player.getName()) ? 1 : 0;
             if (proceed != 0) {
                 player.sendMessage(strings[9] + item.getType());
             }
@@ -221,7 +221,7 @@ public class CreativeItemGuard extends CheckFlags implements Listener {
 
             if (value != 0) {
                 event.setCursor(new ItemStack(Material.AIR));
-                PluginCore.notifier.ofName(player.getName() + strings[11] + item.getType() + strings[12]
+                PluginCore.alert(player.getName() + strings[11] + item.getType() + strings[12]
                         + highestAmplifier + "");
             }
             break;

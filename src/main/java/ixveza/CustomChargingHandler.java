@@ -90,10 +90,10 @@ public class CustomChargingHandler implements ChargingHandler {
 		
 		// undone by ShotCountReset after the configured delay
 		data.pingTicks++;
-		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(AntiCheatPlugin.plugin, new ShotCountReset(
+		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.plugin, new ShotCountReset(
 				this, data), 
-		AntiCheatPlugin.config.getConfigInt(labels[2],5));
-		if (AntiCheatPlugin.getStateFlag() != 0)
+		PluginCore.settings.getIntOr(labels[2],5));
+		if (PluginCore.getFlag() != 0)
 		{
 			PlayerTimerModule.setCachedStrings(new String[1]);
 		}

@@ -73,7 +73,7 @@ implements Listener {
         boolean cancelled = entityDamageByEntityEvent.isCancelled();
         if (flowKey != null) {
             if (cancelled) return;
-            cancelled = Registry.ignoredCauses.contains(entityDamageByEntityEvent.getCause());
+            cancelled = PluginCore.ignoredCauses.contains(entityDamageByEntityEvent.getCause());
         }
         if (cancelled) return;
         Entity damager = entityDamageByEntityEvent.getDamager();
@@ -83,51 +83,51 @@ implements Listener {
         Player player = (Player)damager;
         if (this.isExempt(player)) return;
         if (flowKey != null) {
-            if (AntiCheatPlugin.exemptNames.contains(player.getName())) return;
-            if (Registry.limitedMode && (Registry.bypassCheck.hasBypass(player) || AntiCheatPlugin.bypassEnabled)) return;
+            if (PluginCore.exemptNames.contains(player.getName())) return;
+            if (PluginCore.limitedMode && (PluginCore.hasBypass(player) || PluginCore.bypassEnabled)) return;
         }
         PlayerData playerData = PlayerData.getData(player);
         if (flowKey != null) {
-            if (playerData.pingTicks > 0 || !Flags.isEnabled(strings[5])) return;
+            if (playerData.pingTicks > 0 || !PluginCore.settings.getBoolean(strings[5])) return;
         } else if (playerData.pingTicks == 0) {
             return;
         }
         double d;
         if (playerData.lastTeleportLocation != null) {
-            d = Registry.reachDistance((LivingEntity)entity, playerData.lastTeleportLocation, entity.getLocation().add(0.0, 1.0, 0.0));
+            d = PluginCore.reachDistance((LivingEntity)entity, playerData.lastTeleportLocation, entity.getLocation().add(0.0, 1.0, 0.0));
             if (flowKey == null) {
-                d = Registry.reachDistance((LivingEntity)entity, player.getEyeLocation(), entity.getLocation().add(0.0, 1.0, 0.0));
+                d = PluginCore.reachDistance((LivingEntity)entity, player.getEyeLocation(), entity.getLocation().add(0.0, 1.0, 0.0));
             }
         } else {
-            d = Registry.reachDistance((LivingEntity)entity, player.getEyeLocation(), entity.getLocation().add(0.0, 1.0, 0.0));
+            d = PluginCore.reachDistance((LivingEntity)entity, player.getEyeLocation(), entity.getLocation().add(0.0, 1.0, 0.0));
         }
-        double d2 = Flags.getDouble(strings[11], true);
+        double d2 = PluginCore.settings.getDoubleChecked(strings[11], true);
         if (flowKey == null) return;
         boolean flagged = false;
         if (d > d2) {
             Vector vector = playerData.knockbackVector;
-            boolean lenient = Flags.getBoolean(strings[1], true)
+            boolean lenient = PluginCore.settings.getBooleanOr(strings[1], true)
                     && vector != null
                     && player.getLocation().getDirection().angle(vector) < 90.0f
                     && player.getLocation().getDirection().angle(entity.getLocation().getDirection()) < 90.0f;
             if (lenient) {
-                if (d > Flags.getDouble(strings[9], true) * 1.1) {
-                    DamageModifiedEvent damageEvent = new DamageModifiedEvent(player, playerData.violationInfo, strings[4], Registry.getPing(player), Registry.getLagTicks(player), entityDamageByEntityEvent.getDamage(), -1.0);
+                if (d > PluginCore.settings.getDoubleChecked(strings[9], true) * 1.1) {
+                    DamageModifiedEvent damageEvent = new DamageModifiedEvent(player, playerData.lastVehicle, strings[4], PluginCore.getPing(player), PluginCore.getLagTicks(player), entityDamageByEntityEvent.getDamage(), -1.0);
                     Bukkit.getPluginManager().callEvent(damageEvent);
                     if (!damageEvent.isCancelled()) {
                         entityDamageByEntityEvent.setCancelled(true);
-                        if (Flags.getBoolean(strings[6], true)) {
+                        if (PluginCore.settings.getBooleanOr(strings[6], true)) {
                             ((LivingEntity)entity).damage(0.0);
                         }
                     }
                     flagged = true;
                 }
             } else {
-                DamageModifiedEvent damageEvent = new DamageModifiedEvent(player, playerData.violationInfo, strings[4], Registry.getPing(player), Registry.getLagTicks(player), entityDamageByEntityEvent.getDamage(), -1.0);
+                DamageModifiedEvent damageEvent = new DamageModifiedEvent(player, playerData.lastVehicle, strings[4], PluginCore.getPing(player), PluginCore.getLagTicks(player), entityDamageByEntityEvent.getDamage(), -1.0);
                 Bukkit.getPluginManager().callEvent(damageEvent);
                 if (!damageEvent.isCancelled()) {
                     entityDamageByEntityEvent.setCancelled(true);
-                    if (Flags.getBoolean(strings[8], true)) {
+                    if (PluginCore.settings.getBooleanOr(strings[8], true)) {
                         ((LivingEntity)entity).damage(0.0);
                     }
                 }
@@ -135,16 +135,16 @@ implements Listener {
             }
         }
         boolean alerted = false;
-        if (flagged && d > Flags.getDoubleValue(strings[7])) {
+        if (flagged && d > PluginCore.settings.getDouble(strings[7])) {
             playerData.distanceMoved += 1.0;
-            if (playerData.distanceMoved > Flags.getDoubleOrDefault(strings[0], 8.0)) {
+            if (playerData.distanceMoved > PluginCore.settings.getDoubleOr(strings[0], 8.0)) {
                 playerData.distanceMoved = 0.0;
-                this.setting.flag(player, strings[10], strings[4], String.valueOf(new StringBuilder(strings[13]).append(d)), strings[3], d);
+                this.plugin.flag(player, strings[10], strings[4], String.valueOf(new StringBuilder(strings[13]).append(d)), strings[3], d);
                 alerted = true;
             }
         }
         if (alerted) return;
-        playerData.distanceMoved -= Flags.getDoubleOrDefault(strings[2], 0.5);
+        playerData.distanceMoved -= PluginCore.settings.getDoubleOr(strings[2], 0.5);
         if (playerData.distanceMoved < 0.0) {
             playerData.distanceMoved = 0.0;
         }

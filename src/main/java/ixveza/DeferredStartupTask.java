@@ -11,7 +11,7 @@ class DeferredStartupTask implements Runnable {
    public void run() {
       String marker = EntityTracker.marker();
 
-      if (marker != null && this.plugin.config.getConfigBoolean(lookupKey, false)) {
+      if (marker != null && this.plugin.config.getBooleanOr(lookupKey, false)) {
          return;
       }
 

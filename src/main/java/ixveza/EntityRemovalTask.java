@@ -17,7 +17,7 @@ class EntityRemovalTask
         boolean flag = Checks.isSilent();
         try
         {
-            boolean contains = plugin.trackedEntities.contains(entity);
+            boolean contains = plugin.pendingEntities.contains(entity);
             if(!flag)
             {
                 // without the flag only the count is lowered and the entity is left in place
@@ -29,18 +29,18 @@ class EntityRemovalTask
             }
             if(contains)
             {
-                while(plugin.trackedEntities.contains(entity))
-                    plugin.trackedEntities.remove(entity);
+                while(plugin.pendingEntities.contains(entity))
+                    plugin.pendingEntities.remove(entity);
                 if(!plugin.violations.containsKey(player.getName()))
                     plugin.violations.put(player.getName(), Double.valueOf(0.0D));
                 double d1 = ((Double)plugin.violations.get(player.getName())).doubleValue() + 1.0D;
                 plugin.violations.put(player.getName(), Double.valueOf(d1));
                 // threshold is 1 unless configured
                 double d = 1.0D;
-                if(PluginCore.checks.isSet(strings[1]))
-                    d = PluginCore.checks.getDouble(strings[5]);
+                if(PluginCore.settings.contains(strings[1]))
+                    d = PluginCore.settings.getDouble(strings[5]);
                 if(d1 >= d)
-                    PluginCore.punisher.punish(player, strings[3], strings[2], strings[4], strings[0], Double.NaN);
+                    PluginCore.flag(player, strings[3], strings[2], strings[4], strings[0], Double.NaN);
             } else
             {
                 if(!plugin.violations.containsKey(player.getName()))

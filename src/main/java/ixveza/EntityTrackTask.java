@@ -93,7 +93,7 @@ class EntityTrackTask
       if (!wasHit) {
         ProximityScanner.getPlugin(outer).hitLevels.put(player.getName(), Double.valueOf(1.0D));
       }
-      double con = ((Double)ProximityScanner.getPlugin(outer).hitLevels.get(player.getName())).doubleValue() - PluginCore.config.getDouble(strings[3]);
+      double con = ((Double)ProximityScanner.getPlugin(outer).hitLevels.get(player.getName())).doubleValue() - PluginCore.settings.getDouble(strings[3]);
       ProximityScanner.getPlugin(outer).hitLevels.put(player.getName(), Double.valueOf(con));
       return;
     }
@@ -104,9 +104,9 @@ class EntityTrackTask
       {
         double con = ((Double)ProximityScanner.getPlugin(outer).hitLevels.get(player.getName())).doubleValue() + 1.0D;
         ProximityScanner.getPlugin(outer).hitLevels.put(player.getName(), Double.valueOf(con));
-        if (con > PluginCore.config.getDouble(strings[5]))
+        if (con > PluginCore.settings.getDouble(strings[5]))
         {
-          PluginCore.reporter.report(player, strings[1], strings[0], strings[2], strings[4], Double.NaN);
+          PluginCore.flag(player, strings[1], strings[0], strings[2], strings[4], Double.NaN);
         }
       }
       else
@@ -116,7 +116,7 @@ class EntityTrackTask
     }
     else if (ProximityScanner.getPlugin(outer).hitLevels.containsKey(player.getName()))
     {
-      double con = ((Double)ProximityScanner.getPlugin(outer).hitLevels.get(player.getName())).doubleValue() - PluginCore.config.getDouble(strings[3]);
+      double con = ((Double)ProximityScanner.getPlugin(outer).hitLevels.get(player.getName())).doubleValue() - PluginCore.settings.getDouble(strings[3]);
       ProximityScanner.getPlugin(outer).hitLevels.put(player.getName(), Double.valueOf(con));
       if (con < 0.0D)
       {

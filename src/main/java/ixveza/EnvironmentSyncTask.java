@@ -10,11 +10,11 @@ class EnvironmentSyncTask implements Runnable {
    }
 
    public void run() {
-      Iterator iterator = this.plugin.playerStore.entries.values().iterator();
+      Iterator iterator = PluginCore.playerDataByName.values().iterator();
 
       while(iterator.hasNext()) {
          PlayerData data = (PlayerData)iterator.next();
-         if (!AntiCheatPlugin.alerts.players.contains(data.bukkitPlayer)) {
+         if (!PluginCore.players.contains(data.bukkitPlayer)) {
             continue;
          }
 

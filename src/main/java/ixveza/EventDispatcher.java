@@ -72,9 +72,9 @@ public class EventDispatcher extends Checks implements Listener {
 		enable(this);
 		instance = this;
 		if(token==null){
-			int count = PluginState.getCounter();
+			int count = PluginCore.getCounter();
 			count++;
-			PluginState.setCounter(count);
+			PluginCore.setCounter(count);
 		}
 	}
 	@Override
@@ -99,15 +99,15 @@ public void onArmSwing(PacketEvent p){
 			}
 			
 			PlayerData d = PlayerData.getData(p2);
-			double it = Flags.getDouble(STRINGS[1],true);	
+			double it = PluginCore.settings.getDoubleChecked(STRINGS[1],true);	
 			try{
-				if(!Registry.hitScores.containsKey(p2.getName())){
+				if(!PluginCore.hitScores.containsKey(p2.getName())){
 					return;
 				}
 				boolean disregard = false;
 				ArrayList<EntityBox> attacked = new ArrayList<EntityBox>();
 				for(Entity e : d.pendingChunks){
-					if(Registry.hitboxTypes.contains(e.getType()))
+					if(PluginCore.hitboxTypes.contains(e.getType()))
 					attacked.add(new EntityBox(e));
 				}
 				Location eyeLoc = p2.getEyeLocation().clone();
@@ -130,10 +130,10 @@ public void onArmSwing(PacketEvent p){
 				if(disregard){
 					return;
 				}
-				double confidence = Registry.hitScores.get(p2.getName())-it;
-				Registry.hitScores.put(p2.getName(), confidence);
+				double confidence = PluginCore.hitScores.get(p2.getName())-it;
+				PluginCore.hitScores.put(p2.getName(), confidence);
 				if(confidence<0){
-					Registry.hitScores.remove(p2.getName());
+					PluginCore.hitScores.remove(p2.getName());
 				}
 			}catch(Exception r){
 				r.printStackTrace();
@@ -146,7 +146,7 @@ public void onArmSwing(PacketEvent p){
 	public void onUseEntity(PacketEvent event){
 		
 		if(Session.getToken()!=null){
-	    if(!Flags.isEnabled(STRINGS[11])){
+	    if(!PluginCore.settings.getBoolean(STRINGS[11])){
 	    	return;
 	    }
 	    
@@ -159,7 +159,7 @@ public void onArmSwing(PacketEvent p){
 		if(event.getPacketType()!=PacketType.Play.Client.USE_ENTITY){
 			return;
 		}
-		if(PluginState.ignoredPlayers.contains(attacker.getName())){
+		if(PluginCore.ignoredNames.contains(attacker.getName())){
 			return;
 		}
 		
@@ -280,14 +280,14 @@ public void onArmSwing(PacketEvent p){
 			return;
 		}
 			
-		if(!Flags.getBoolean(STRINGS[6])||Flags.isEnabled(STRINGS[4])){
+		if(!PluginCore.settings.getBoolean(STRINGS[6])||PluginCore.settings.getBoolean(STRINGS[4])){
 				double offset = 3.0;
 				double factor = 0.4;
-				if(Flags.getBoolean(STRINGS[7])){
-					offset = Flags.getDouble(STRINGS[5]);
+				if(PluginCore.settings.getBoolean(STRINGS[7])){
+					offset = PluginCore.settings.getDouble(STRINGS[5]);
 				}
-				if(Flags.getBoolean(STRINGS[10])){
-					factor = Flags.getDouble(STRINGS[8]);
+				if(PluginCore.settings.getBoolean(STRINGS[10])){
+					factor = PluginCore.settings.getDouble(STRINGS[8]);
 				}
 				double prep = attacker.getEyeLocation().distance(type.getLocation())-offset;
 				if(prep<0){

@@ -132,7 +132,7 @@ class FallDamageTask implements Runnable {
             ignore = true;
          }
 
-         if (this.check.plugin.isExcluded(this.player)) {
+         if (this.check.plugin.isExempt(this.player)) {
             ignore = true;
          }
 
@@ -144,7 +144,7 @@ class FallDamageTask implements Runnable {
             ignore = true;
          }
 
-         if (this.check.plugin.isIgnored(this.player)) {
+         if (this.check.plugin.isExempt(this.player)) {
             ignore = true;
          }
 
@@ -175,17 +175,17 @@ class FallDamageTask implements Runnable {
       double drop = this.data.stuckDistance - this.player.getLocation().getY();
       double limit = this.player.getFallDistance() + 0.1D;
 
-      if (cores != null && drop > limit && !this.check.plugin.isBypassing(this.player)) {
+      if (cores != null && drop > limit && !this.check.plugin.hasBypass(this.player)) {
          if (this.check.config.getBoolean(strings[6])) {
             Location ground = this.check.plugin.findGround(this.player.getLocation()).add(0.0D, 1.0D, 0.0D);
             double height = Math.abs(this.data.stuckDistance - ground.getY());
             this.check.plugin.setBack(this.player, ground, strings[0], true);
-            if (this.check.config.getBoolean(strings[4]) && !this.check.plugin.isBypassing(this.player)) {
+            if (this.check.config.getBoolean(strings[4]) && !this.check.plugin.hasBypass(this.player)) {
                this.player.damage(height);
             }
          } else {
             this.event.setCancelled(true);
-            if (this.check.config.getBoolean(strings[8]) && !this.check.plugin.isBypassing(this.player)) {
+            if (this.check.config.getBoolean(strings[8]) && !this.check.plugin.hasBypass(this.player)) {
                this.player.damage(1.0D);
             }
          }
@@ -193,7 +193,7 @@ class FallDamageTask implements Runnable {
          if (this.check.plugin.fallCounts.containsKey(this.player.getName())) {
             double count = (Double) this.check.plugin.fallCounts.get(this.player.getName()) + 1.0D;
             this.check.plugin.fallCounts.put(this.player.getName(), count);
-            if (count > this.check.config.getDouble(strings[3], true)) {
+            if (count > this.check.config.getDoubleChecked(strings[3], true)) {
                this.check.plugin.flag(this.player, strings[9], strings[5],
                      new StringBuilder(strings[1]).append(this.getExpectedTravel).append(strings[2]).append(drop)
                            .append(this.getExpectedTravel).append(strings[10]).append(drop).append(strings[7])

@@ -11,7 +11,7 @@ class FlagApplyTask implements Runnable
 	@Override
 	public void run() {
 		final String marker = EntityTracker.marker();
-		if (marker==null||this.plugin.settings.getBooleanOr(FlagApplyTask.flagKey,false)) this.plugin.apply(true);
+		if (marker==null||this.plugin.config.getBooleanOr(FlagApplyTask.flagKey,false)) this.plugin.apply(true);
 	}
 	static final private String flagKey;
 	static{

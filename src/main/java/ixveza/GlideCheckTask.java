@@ -23,7 +23,7 @@ class GlideCheckTask extends BukkitRunnable {
             this.lastCheck = System.nanoTime();
             Location location = this.player.getLocation();
             double horizontal = PluginCore.horizontalDistance(location, this.data.lastGlideLocation);
-            double extra = plugin.alerts.extraDistance(location, this.data.lastGlideLocation);
+            double extra = plugin.plugin.extraDistance(location, this.data.lastGlideLocation);
             if (extra < 0.0D) {
                 extra = 0.0D;
             }
@@ -57,7 +57,7 @@ class GlideCheckTask extends BukkitRunnable {
             double allowanceGain = vertical * 3.2D;
             if (this.data.pendingBoosts > 0) {
 
-                allowanceGain += (double) this.data.pendingBoosts * (plugin.alerts.isBoostBlock(this.player.getLocation().getBlock()) ? 65.0D : 60.0D);
+                allowanceGain += (double) this.data.pendingBoosts * (plugin.plugin.isBoostBlock(this.player.getLocation().getBlock()) ? 65.0D : 60.0D);
                 this.data.pendingBoosts = 0;
                 ++this.data.boostTicks;
             }
@@ -71,19 +71,19 @@ class GlideCheckTask extends BukkitRunnable {
                 this.data.glideAllowance = 70.0D;
             }
 
-            if (horizontal >= this.data.glideAllowance + plugin.flags.getDouble(strings[10], 11.0D)) {
+            if (horizontal >= this.data.glideAllowance + plugin.config.getDoubleOr(strings[10], 11.0D)) {
                 ++this.data.glideViolations;
-                if (this.data.glideViolations >= plugin.flags.getDouble(strings[9], 2.0D) || horizontal >= this.data.glideAllowance + plugin.flags.getDouble(strings[0], 24.0D)) {
-                    plugin.alerts.flag(this.player, this.data.lastGlideLocation, strings[5], true);
+                if (this.data.glideViolations >= plugin.config.getDoubleOr(strings[9], 2.0D) || horizontal >= this.data.glideAllowance + plugin.config.getDoubleOr(strings[0], 24.0D)) {
+                    plugin.plugin.setBack(this.player, this.data.lastGlideLocation, strings[5], true);
                     this.data.lastGlideLocation = this.player.getLocation();
                     this.player.setGliding(false);
                 }
 
-                if (this.data.glideViolations >= plugin.flags.getDouble(strings[1], 8.0D)) {
-                    plugin.sendMessage(this.player, strings[3], strings[11], strings[4] + horizontal + strings[2] + (this.data.glideAllowance + plugin.flags.getDouble(strings[12], 11.0D)), strings[13], horizontal);
+                if (this.data.glideViolations >= plugin.config.getDoubleOr(strings[1], 8.0D)) {
+                    PluginCore.flag(this.player, strings[3], strings[11], strings[4] + horizontal + strings[2] + (this.data.glideAllowance + plugin.config.getDoubleOr(strings[12], 11.0D)), strings[13], horizontal);
                 }
 
-                if (plugin.registry.whitelist.contains(this.player.getName())) {
+                if (plugin.plugin.debugPlayers.contains(this.player.getName())) {
                     this.player.sendMessage(strings[7]);
                 }
             } else {
@@ -93,7 +93,7 @@ class GlideCheckTask extends BukkitRunnable {
                 }
             }
 
-            if (plugin.registry.whitelist.contains(this.player.getName())) {
+            if (plugin.plugin.debugPlayers.contains(this.player.getName())) {
                 this.player.sendMessage(strings[8] + horizontal + strings[6] + this.data.glideAllowance);
             }
 
@@ -104,7 +104,7 @@ class GlideCheckTask extends BukkitRunnable {
             return;
         }
 
-        plugin.alerts.stopTracking(this.player, this.player.getLocation());
+        plugin.plugin.stopTracking(this.player, this.player.getLocation());
         this.data.glideChecking = false;
         this.cancel();
     }

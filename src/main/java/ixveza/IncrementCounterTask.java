@@ -8,7 +8,7 @@ class IncrementCounterTask implements Runnable {
 		this.owner = owner;
 	}
 	public void run() {
-		owner.ticks++;
+		owner.elapsed++;
 	}
 	
 }

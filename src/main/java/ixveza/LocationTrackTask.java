@@ -65,9 +65,9 @@ class LocationTrackTask implements Runnable {
 	}
 	public void run() {
 		
-		PluginCore[] cores = CheckRegistry.plugins();
-		if (cores == null || this.plugin.flags.isEnabled(strings[0])) {
-			Iterator<Player> playerIterator = this.plugin.registry.players.iterator();
+		PluginCore[] cores = CheckRegistry.getCores();
+		if (cores == null || this.plugin.config.getBoolean(strings[0])) {
+			Iterator<Player> playerIterator = this.plugin.plugin.players.iterator();
 			boolean flag = cores == null;
 			while (flag || playerIterator.hasNext())
 				if (flag) {
@@ -77,27 +77,27 @@ class LocationTrackTask implements Runnable {
 					PlayerData data = PlayerData.getData(player);
 					data.fromLocation = player.getLocation();
 					data.previousLocation = player.getEyeLocation();
-					data.flying = PluginCore.collisions.isSolid(PluginCore.collisions.blockAt(player.getLocation()));
-					flag = PluginCore.collisions.isOn(PluginCore.collisions.blockAt(player.getLocation()), player);
+					data.flying = PluginCore.isSolid(PluginCore.blockAt(player.getLocation()));
+					flag = PluginCore.isOn(PluginCore.blockAt(player.getLocation()), player);
 					if ((cores != null) && (!flag)) {
-						flag = PluginCore.collisions.isOn(player.getLocation(), player);
+						flag = PluginCore.isOn(player.getLocation(), player);
 						if ((cores == null) || (!flag))
 							flag = false;
 					}
 					data.sprinting = flag;
-					data.sneaking = this.plugin.alerts.isSilenced(player);
+					data.sneaking = this.plugin.plugin.isSneaking(player);
 					data.gliding = player.isOnGround();
 					if ((cores != null) && (data.teleporting)) {
 						data.lastSafeLocation = player.getLocation();
 						data.lastTeleportLocation = player.getEyeLocation();
 						data.teleporting = false;
 					}
-					if ((data.safeLocation != null) && (!this.plugin.alerts.isMuted(player)) && (cores != null)) {
+					if ((data.safeLocation != null) && (!this.plugin.plugin.isExempt(player)) && (cores != null)) {
 						Location loc = data.safeLocation.clone();
 						double y = loc.getY();
 						if (y > (int) y + 0.7D)
 							loc.setY((int) y + 1.0D);
-						this.plugin.alerts.logLocation(player, data.safeLocation, strings[1], true);
+						this.plugin.plugin.setBack(player, data.safeLocation, strings[1], true);
 					}
 					data.safeLocation = null;
 					flag = false;

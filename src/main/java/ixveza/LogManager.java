@@ -61,9 +61,9 @@ public class LogManager {
 		
 	}
 	private boolean isExempt(Player player, String toggleName) {
-		if (PluginCore.alerts.primaryToggleNames.contains(player.getName()) && toggleName.equals(keys[1]))
+		if (PluginCore.primaryToggleNames.contains(player.getName()) && toggleName.equals(keys[1]))
 			return true;
-		return PluginCore.alerts.secondaryToggleNames.contains(player.getName()) && toggleName.equals(keys[0]);
+		return PluginCore.secondaryToggleNames.contains(player.getName()) && toggleName.equals(keys[0]);
 	}
 
 	// Splits the length-prefixed data into chunks and unmasks each one

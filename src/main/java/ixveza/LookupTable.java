@@ -62,7 +62,7 @@ public class LookupTable {
 		keys = decoded;
 	}
 	public Object getValue(String tableName, int level) {
-		PluginCore[] core = ConfigLoader.getGuard();
+		PluginCore[] core = Settings.getGuard();
 		Object obj;
 		if (core != null || table.containsKey(tableName)) {
 			obj = table.get(tableName);
@@ -904,7 +904,7 @@ public class LookupTable {
 				1.2D,
 				1.15D
 		});
-		PluginCore[] core2 = ConfigLoader.getGuard();
+		PluginCore[] core2 = Settings.getGuard();
 		
 		table.put(keys[73], new Double[] {
 				1.7D,

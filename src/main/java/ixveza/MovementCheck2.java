@@ -45,7 +45,7 @@ public class MovementCheck2 extends Checks implements Listener {
 		MovementCheck2.stepHeights.put(3.0, 5.762146222744898);
 		MovementCheck2.stepHeights.put(3.5, 5.792838497108691);
 		MovementCheck2.stepHeights.put(4.0, 6.082767031832252);
-		final AntiCheatPlugin[] plugins = ConfigHolder.getPlugins();
+		final PluginCore[] plugins = Settings.getGuard();
 		MovementCheck2.stepHeights.put(4.5, 6.123726852651263);
 		MovementCheck2.stepHeights.put(5.0, 6.389050102897508);
 		MovementCheck2.stepHeights.put(5.5, 6.716765926293581);
@@ -56,15 +56,15 @@ public class MovementCheck2 extends Checks implements Listener {
 		MovementCheck2.stepHeights.put(8.0, 7.287390121979115);
 		MovementCheck2.stepHeights.put(8.5, 7.321210860679016);
 		MovementCheck2.stepHeights.put(9.0, 7.580556796284941);
-		final AntiCheatPlugin[] array = plugins;
+		final PluginCore[] array = plugins;
 		MovementCheck2.stepHeights.put(9.5, 7.615541060926907);
 		MovementCheck2.stepHeights.put(10.0, 7.873546429999908);
 		MovementCheck2.stepHeights.put(10.5, 7.908720619270883);
 		MovementCheck2.stepHeights.put(11.0, 8.155431936953333);
 		MovementCheck2.stepHeights.put(11.5, 8.19959932364826);
 		if (array == null) {
-			int counter = AntiCheatPlugin.getCounter();
-			AntiCheatPlugin.setCounter(++counter);
+			int counter = PluginCore.getCounter();
+			PluginCore.setCounter(++counter);
 		}
 	}
 
@@ -75,13 +75,13 @@ public class MovementCheck2 extends Checks implements Listener {
 	@EventHandler
 	public void onPlayerMove(final PlayerMoveEvent playerMoveEvent) {
 		final Player player = playerMoveEvent.getPlayer();
-		final AntiCheatPlugin[] plugins = ConfigHolder.getPlugins();
+		final PluginCore[] plugins = Settings.getGuard();
 		final PlayerData data = PlayerData.getData(player);
 		try {
 			if (plugins == null) {
 				return;
 			}
-			if (this.isExempt(player) || !Flags.getBoolean(MovementCheck2.strings9[3], true)) {
+			if (this.isExempt(player) || !PluginCore.settings.getBooleanOr(MovementCheck2.strings9[3], true)) {
 				data.originLocation = player.getLocation();
 				data.destLocation = player.getLocation();
 				data.inLiquid = false;
@@ -99,26 +99,26 @@ public class MovementCheck2 extends Checks implements Listener {
 		if (data.eventCount > 0) {
 			exempt = true;
 		}
-		if (!this.setting.entryTimes.containsKey(player.getName())) {
-			this.setting.entryTimes.put(player.getName(), this.setting.getCurrentTime());
+		if (!this.plugin.entryTimes.containsKey(player.getName())) {
+			this.plugin.entryTimes.put(player.getName(), this.plugin.currentTime());
 		}
 		else {
-			if (this.setting.exitTimes.containsKey(player.getName())
-					&& (Long) this.setting.entryTimes.get(player.getName()) <= (Long) this.setting.exitTimes.get(player.getName())) {
+			if (this.plugin.exitTimes.containsKey(player.getName())
+					&& (Long) this.plugin.entryTimes.get(player.getName()) <= (Long) this.plugin.exitTimes.get(player.getName())) {
 				exempt = true;
 			}
-			this.setting.entryTimes.put(player.getName(), this.setting.getCurrentTime());
+			this.plugin.entryTimes.put(player.getName(), this.plugin.currentTime());
 		}
-		if (AntiCheatPlugin.hasBypass(player)) {
+		if (PluginCore.hasBypass(player)) {
 			exempt = true;
 		}
 		if (player.isDead()) {
 			exempt = true;
 		}
-		if (this.setting.isRecentlyTeleported(player)) {
+		if (this.plugin.isRecentlyTeleported(player)) {
 			exempt = true;
 		}
-		if (this.setting.isInVehicle(player)) {
+		if (this.plugin.isInVehicle(player)) {
 			exempt = true;
 		}
 		if (player.isFlying()) {
@@ -128,7 +128,7 @@ public class MovementCheck2 extends Checks implements Listener {
 		if (data.exemptTicks > 0) {
 			exempt = true;
 		}
-		if (this.setting.isNearLiquid(player.getLocation(), false)) {
+		if (this.plugin.isNearLiquid(player.getLocation(), false)) {
 			exempt = true;
 		}
 		if (data.knockback > 0.5) {
@@ -143,17 +143,17 @@ public class MovementCheck2 extends Checks implements Listener {
 		if (player.getWalkSpeed() > 0.21) {
 			exempt = true;
 		}
-		if (this.setting.isClimbing(player)) {
+		if (this.plugin.isClimbing(player)) {
 			exempt = true;
 		}
 		double velocityY = 0.0;
-		if (this.setting.velocities.containsKey(player.getName())) {
-			velocityY = ((Vector) this.setting.velocities.get(player.getName())).getY();
+		if (this.plugin.velocities.containsKey(player.getName())) {
+			velocityY = ((Vector) this.plugin.velocities.get(player.getName())).getY();
 		}
 		if (playerMoveEvent.getTo().getY() < velocityY) {
 			exempt = true;
 		}
-		data.lastPlaceTime = this.setting.getTick();
+		data.lastPlaceTime = this.plugin.getTick();
 		if (exempt) {
 			if (data.originLocation != null) {
 				data.originLocation = null;
@@ -162,7 +162,7 @@ public class MovementCheck2 extends Checks implements Listener {
 				data.destLocation = null;
 			}
 			data.lastLiquidLocation = null;
-			this.setting.lastSafeLocation = null;
+			this.plugin.lastSafeLocation = null;
 			data.inLiquid = false;
 			return;
 		}
@@ -198,11 +198,11 @@ public class MovementCheck2 extends Checks implements Listener {
 		}
 
 		boolean rising = false;
-		final double groundOffset = Flags.getDouble(MovementCheck2.strings9[1], 0.3);
-		final boolean onGround = this.setting.isOnGround(player, player.getLocation(), groundOffset)
-				|| this.setting.isOnGround(player, player.getLocation(), 0.0)
-				|| this.setting.isNearLiquid(player.getLocation(), true)
-				|| this.setting.isClimbing(player);
+		final double groundOffset = PluginCore.settings.getDoubleOr(MovementCheck2.strings9[1], 0.3);
+		final boolean onGround = this.plugin.isOnGround(player, player.getLocation(), groundOffset)
+				|| this.plugin.isOnGround(player, player.getLocation(), 0.0)
+				|| this.plugin.isNearLiquid(player.getLocation(), true)
+				|| this.plugin.isClimbing(player);
 		if (data.lastLiquidLocation == null) {
 			data.lastLiquidLocation = playerMoveEvent.getTo();
 		}
@@ -217,15 +217,15 @@ public class MovementCheck2 extends Checks implements Listener {
 		if (data.inLiquid && to.getY() >= liquidLocation.getY()) {
 			rising = true;
 		}
-		final Location target = this.setting.lastSafeLocation != null ? this.setting.lastSafeLocation : player.getLocation();
+		final Location target = this.plugin.lastSafeLocation != null ? this.plugin.lastSafeLocation : player.getLocation();
 
 		if (onGround || rising) {
 			boolean tooFar = false;
-			final double distance = this.setting.getDistance(origin, target);
+			final double distance = this.plugin.getDistance(origin, target);
 			final double heightDiff = origin.getY() - target.getY();
 			double allowed = 0.0;
 			if (onGround) {
-				if (distance > 0.5 && Registry.recordingPlayers.contains(player.getName())) {
+				if (distance > 0.5 && PluginCore.recordingPlayers.contains(player.getName())) {
 					final double rounded = roundToHalf(heightDiff);
 					if (!this.heightCache.containsKey(rounded) || (Double) this.heightCache.get(rounded) < distance) {
 						this.heightCache.put(rounded, distance);
@@ -256,14 +256,14 @@ public class MovementCheck2 extends Checks implements Listener {
 					allowed = -1.0;
 				}
 				if (allowed > 0.0) {
-					allowed = allowed + Flags.getScaledDouble(MovementCheck2.strings9[14], 0.3, true);
+					allowed = allowed + PluginCore.settings.getDoubleOrChecked(MovementCheck2.strings9[14], 0.3, true);
 				}
 				if (CollisionUtils.blockType != null
 						&& CollisionUtils.blockType.toString().toLowerCase().contains(MovementCheck2.strings9[5])) {
 					allowed *= 2.0;
 				}
 				allowed = allowed * (1.0 + jumpLevel * 0.4) * (1.0 + speedLevel * 0.24) * multiplier;
-				if (AntiCheatPlugin.boostLevel > 0) {
+				if (PluginCore.boostLevel > 0) {
 					allowed *= 3.0;
 				}
 				if (data.accumulatedZ > 0.2) {
@@ -278,7 +278,7 @@ public class MovementCheck2 extends Checks implements Listener {
 			}
 
 			if (!rising && !tooFar) {
-				final double decay = Flags.getValue(MovementCheck2.strings9[10], true);
+				final double decay = PluginCore.settings.getDoubleChecked(MovementCheck2.strings9[10], true);
 				data.expectedX -= decay;
 				if (data.expectedX < 0.0) {
 					data.expectedX = 0.0;
@@ -286,20 +286,20 @@ public class MovementCheck2 extends Checks implements Listener {
 			}
 			else {
 				origin.setDirection(player.getLocation().getDirection());
-				final boolean overLimit = data.expectedX >= Flags.getDouble(MovementCheck2.strings9[12], 0.0);
+				final boolean overLimit = data.expectedX >= PluginCore.settings.getDoubleOr(MovementCheck2.strings9[12], 0.0);
 				if (tooFar) {
 					data.expectedX += 1.0;
 					if (overLimit) {
-						this.setting.setBack(player, destination, MovementCheck2.strings9[7], true);
+						this.plugin.setBack(player, destination, MovementCheck2.strings9[7], true);
 					}
 				}
 				else {
 					data.expectedX += 0.5;
 					if (overLimit) {
-						this.setting.setBack(player, liquidLocation, MovementCheck2.strings9[4], true);
+						this.plugin.setBack(player, liquidLocation, MovementCheck2.strings9[4], true);
 					}
 				}
-				final double threshold = Flags.getValue(MovementCheck2.strings9[6], true);
+				final double threshold = PluginCore.settings.getDoubleChecked(MovementCheck2.strings9[6], true);
 				if (!(data.expectedX > threshold)) {
 					return;
 				}
@@ -319,20 +319,20 @@ public class MovementCheck2 extends Checks implements Listener {
 					details = new StringBuilder(MovementCheck2.strings9[0]).append(origin.getBlock().getType())
 							.toString();
 				}
-				this.flag(player, MovementCheck2.strings9[16], MovementCheck2.strings9[4], details, type, distance);
+				plugin.flag(player, MovementCheck2.strings9[16], MovementCheck2.strings9[4], details, type, distance);
 				return;
 			}
 		}
 
 		data.lastLiquidLocation = to;
-		final boolean grounded = this.setting.isGrounded(player, player.getLocation())
-				|| this.setting.isNearLiquid(player.getLocation(), true)
-				|| this.setting.isOnLadder(player);
+		final boolean grounded = this.plugin.isGrounded(player, player.getLocation())
+				|| this.plugin.isNearLiquid(player.getLocation(), true)
+				|| this.plugin.isOnLadder(player);
 		if (!grounded) {
 			return;
 		}
-		if (this.setting.lastSafeLocation != null) {
-			data.originLocation = this.setting.lastSafeLocation.clone();
+		if (this.plugin.lastSafeLocation != null) {
+			data.originLocation = this.plugin.lastSafeLocation.clone();
 			data.destLocation = player.getLocation();
 		}
 		if (playerMoveEvent.getTo().getY() <= playerMoveEvent.getFrom().getY()) {

@@ -105,7 +105,7 @@ class MovementCheckListener extends PacketAdapter {
 			Player player = event.getPlayer();
 			if (player == null)
 				return;
-			boolean skip = PluginCore.playerTracker.tracked.contains(player);
+			boolean skip = PluginCore.tracked.contains(player);
 			if (debug) {
 				if (skip)
 					return;
@@ -120,14 +120,14 @@ class MovementCheckListener extends PacketAdapter {
 			Vector position = new Vector(x, y, z);
 			if (!debug || !this.plugin.lastPositions.containsKey(player.getName()))
 				this.plugin.lastPositions.put(player.getName(), position);
-			PlayerData pData = PlayerData.forPlayer(player);
+			PlayerData pData = PlayerData.getData(player);
 			boolean state = player.isDead();
 			if (debug) {
 				// from here on the flag means "alive"
 				state = !state;
 				if (!state)
 					return;
-				state = PluginCore.config.contains(STRINGS[4]);
+				state = PluginCore.settings.contains(STRINGS[4]);
 			}
 			if (!state) {
 				double distance = position.distance((Vector) this.plugin.lastPositions.get(player.getName()));
@@ -139,15 +139,15 @@ class MovementCheckListener extends PacketAdapter {
 					return;
 				}
 			}
-			double maxDistance = PluginCore.config.getDouble(STRINGS[3]);
-			int result = pData.boost;
+			double maxDistance = PluginCore.settings.getDouble(STRINGS[3]);
+			int result = pData.boostTicks;
 			if (debug) {
 				if (result > 0)
 					maxDistance = maxDistance * 2.0 + 2.0;
 				double distance = position.distance((Vector) this.plugin.lastPositions.get(player.getName()));
 				if (!(distance > maxDistance))
 					return;
-				result = PluginCore.config.getBoolean(STRINGS[0]) ? 1 : 0;
+				result = PluginCore.settings.getBoolean(STRINGS[0]) ? 1 : 0;
 				if (result != 0)
 					event.setCancelled(true);
 				result = this.plugin.flagCounts.containsKey(player.getName()) ? 1 : 0;
@@ -160,10 +160,10 @@ class MovementCheckListener extends PacketAdapter {
 			double flagCount = (Double) this.plugin.flagCounts.get(player.getName()) + 1.0;
 			this.plugin.flagCounts.put(player.getName(), flagCount);
 			int limit = 5;
-			boolean customLimit = PluginCore.config.contains(STRINGS[2]);
+			boolean customLimit = PluginCore.settings.contains(STRINGS[2]);
 			if (debug) {
 				if (customLimit)
-					limit = PluginCore.config.getInt(STRINGS[5]);
+					limit = PluginCore.settings.getInt(STRINGS[5]);
 				if (!(flagCount >= limit))
 					return;
 				this.plugin.flagged.add(player.getName());

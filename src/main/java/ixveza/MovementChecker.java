@@ -81,12 +81,12 @@ implements Runnable {
     public void run() {
         try {
             boolean debug = CheckFlags.isDebug();
-            int setting = this.plugin.settings.getBoolean(strings[14]) ? 1 : 0;
+            int setting = this.plugin.config.getBoolean(strings[14]) ? 1 : 0;
             if (!debug) {
                 if (setting == 0) {
                     return;
                 }
-                setting = this.plugin.settings.getIntOr(strings[4], 6);
+                setting = this.plugin.config.getIntOr(strings[4], 6);
             }
             double interval = setting;
             if (!debug) {
@@ -95,7 +95,7 @@ implements Runnable {
                 }
                 this.plugin.elapsed = 0;
             }
-            Iterator iterator = this.plugin.checks.players.iterator();
+            Iterator iterator = this.plugin.plugin.players.iterator();
             boolean skipHasNext = debug;
             while (true) {
                 if (!skipHasNext && !iterator.hasNext()) {
@@ -134,14 +134,14 @@ implements Runnable {
                         this.lastLocations.put(player.getName(), player.getLocation());
                     }
                     if (playerData.lastEventTime > playerData.lastBlockTime) {
-                        playerData.lastBlockTime = this.plugin.now();
+                        playerData.lastBlockTime = PluginCore.currentTime();
                         return;
                     }
                     if (playerData.lastCheckTime + this.plugin.graceNanos * 2L > System.nanoTime()) {
                         exempt = true;
                         this.lastLocations.put(player.getName(), player.getLocation());
                     }
-                    if (this.plugin.isSprinting(player) || this.plugin.isInLiquid(player)) {
+                    if (PluginCore.isSprinting(player) || PluginCore.isInLiquid(player)) {
                         this.lastLocations.put(player.getName(), player.getLocation());
                         exempt = true;
                     }
@@ -159,7 +159,7 @@ implements Runnable {
                     }
                     if (!this.timestamps.containsKey(player.getName())) {
                         this.lastLocations.put(player.getName(), player.getLocation());
-                        this.timestamps.put(player.getName(), this.plugin.currentTime());
+                        this.timestamps.put(player.getName(), PluginCore.currentTime());
                     }
                     if (this.plugin.lastSeenTimes.containsKey(player.getName())) {
                         long stored = (Long) this.timestamps.get(player.getName());
@@ -169,18 +169,18 @@ implements Runnable {
                             exempt = true;
                         }
                     }
-                    if (AntiCheatPlugin.isExemptFromFlight(player)) {
+                    if (PluginCore.isExempt(player)) {
                         this.lastLocations.put(player.getName(), player.getLocation().add(0.0, 5.0, 0.0));
                         exempt = true;
                     }
-                    hasCeiling = this.plugin.hasCeiling(player);
+                    hasCeiling = PluginCore.checkCeiling(player, false);
                     if (hasCeiling) {
                         this.lastLocations.put(player.getName(), player.getLocation().add(0.0, 8.0, 0.0));
                         exempt = true;
                     }
-                    this.timestamps.put(player.getName(), this.plugin.currentTime());
+                    this.timestamps.put(player.getName(), PluginCore.currentTime());
                     player.getLocation();
-                    if (this.plugin.isOnLadder(player)) {
+                    if (PluginCore.isOnLadder(player)) {
                         exempt = true;
                         this.lastLocations.put(player.getName(), player.getLocation());
                     }
@@ -217,9 +217,9 @@ implements Runnable {
                 if (exempt) {
                     continue;
                 }
-                playerData.lastBlockTime = this.plugin.now();
+                playerData.lastBlockTime = PluginCore.currentTime();
                 double deltaY = toY - fromY;
-                if (this.plugin.isNearby(player, player.getLocation(), this.plugin.tolerance) && deltaY < 0.0) {
+                if (PluginCore.isOnGround(player, player.getLocation(), this.plugin.tolerance) && deltaY < 0.0) {
                     playerData.horizontalSpeed = 0.0;
                 }
                 double jumpLevel = 0.0;
@@ -238,7 +238,7 @@ implements Runnable {
                     playerData.horizontalSpeed = jumpLevel;
                 }
                 double allowance = playerData.horizontalSpeed;
-                int ping = this.plugin.getPing(player);
+                int ping = PluginCore.getPing(player);
                 ping -= 5;
                 if (ping < 0) {
                     ping = 0;
@@ -248,9 +248,9 @@ implements Runnable {
                 if (this.plugin.lastVelocities.containsKey(player.getName())) {
                     velocityLimit = ((Vector) this.plugin.lastVelocities.get(player.getName())).getY();
                 }
-                double maxRise = this.plugin.settings.getDoubleChecked(strings[0], true);
-                double maxFall = this.plugin.settings.getDoubleOrChecked(strings[2], 10.0, true);
-                if (hasCeiling || this.plugin.isBoosted(player)) {
+                double maxRise = this.plugin.config.getDoubleChecked(strings[0], true);
+                double maxFall = this.plugin.config.getDoubleOrChecked(strings[2], 10.0, true);
+                if (hasCeiling || PluginCore.hasVelocity(player)) {
                     playerData.tick();
                     if (hasCeiling) {
                         playerData.tickBuffer = 3;
@@ -266,11 +266,11 @@ implements Runnable {
                         maxRise *= 0.3;
                     }
                 }
-                if (this.plugin.isInLiquid(player)) {
+                if (PluginCore.isInLiquid(player)) {
                     maxRise *= 2.0;
                 }
                 boolean sneaking = false;
-                if (playerData.predictedX > 0.8 && this.plugin.isSneaking(player)) {
+                if (playerData.predictedX > 0.8 && PluginCore.isSneaking(player)) {
                     sneaking = true;
                     maxRise *= 0.8;
                 }
@@ -313,18 +313,18 @@ implements Runnable {
                 if (fallingTooFast) {
                     reason = strings[8];
                 }
-                this.plugin.setBack(player, setBackLocation, reason, true);
+                PluginCore.setBack(player, setBackLocation, reason, true);
                 try {
-                    if (this.plugin.settings.getBoolean(strings[5]) && !sneaking && !fallingTooFast) {
-                        this.plugin.setBack(player,
-                                this.plugin.findGround(setBackLocation.add(0.0, 0.5, 0.0)).add(0.0, 1.0, 0.0),
+                    if (this.plugin.config.getBoolean(strings[5]) && !sneaking && !fallingTooFast) {
+                        PluginCore.setBack(player,
+                                PluginCore.findGround(setBackLocation.add(0.0, 0.5, 0.0)).add(0.0, 1.0, 0.0),
                                 reason, true);
                     }
                 } catch (Exception exception) {
-                    this.plugin.setBack(player, this.plugin.findGround(setBackLocation).add(0.0, 1.0, 0.0), reason,
+                    PluginCore.setBack(player, PluginCore.findGround(setBackLocation).add(0.0, 1.0, 0.0), reason,
                             true);
                 }
-                playerData.lastBlockTime = this.plugin.now();
+                playerData.lastBlockTime = PluginCore.currentTime();
                 this.lastLocations.put(player.getName(), player.getLocation());
                 this.plugin.inspecting = false;
                 if (!this.violationCounts.containsKey(player.getName())) {
@@ -334,7 +334,7 @@ implements Runnable {
                 double level = (Double) this.violationCounts.get(player.getName()) + 1.0;
                 this.violationCounts.put(player.getName(), level);
                 int maxViolations = 5;
-                maxViolations = this.plugin.settings.getIntChecked(strings[13], true);
+                maxViolations = this.plugin.config.getIntChecked(strings[13], true);
                 if (level > (double) maxViolations) {
                     String detail = strings[11];
                     if (fromBlock) {
@@ -343,7 +343,7 @@ implements Runnable {
                     if (deltaY > 5.0) {
                         detail = strings[7];
                     }
-                    this.plugin.logViolation(player, strings[9], strings[11],
+                    PluginCore.flag(player, strings[9], strings[11],
                             new StringBuilder(strings[1]).append(toY - fromY).append(strings[12]).toString(),
                             detail, toY - fromY);
                 }

@@ -47,7 +47,7 @@ public class MovementGuard extends Checks implements Listener{
     @EventHandler
     public void onPlayerMove(PlayerMoveEvent event) {
         // Honour the global toggle
-        if (!PacketTimestampListener.getFlag(decodedStrings[5])) {
+        if (!PluginCore.settings.getBoolean(decodedStrings[5])) {
             return;
         }
         Player player = event.getPlayer();
@@ -58,38 +58,38 @@ public class MovementGuard extends Checks implements Listener{
         PlayerData pData = PlayerData.getData(player);
         
         // Gather player state conditions (every condition is evaluated)
-        boolean activeState = PluginCore.movementCheck.isInLiquid(player);
+        boolean activeState = PluginCore.isInLiquid(player);
         activeState |= PluginCore.isClimbing(player);
-        activeState |= PluginCore.movementCheck.isOnIce(player);
+        activeState |= PluginCore.isOnIce(player);
         activeState |= player.getGameMode().getValue() == 3;
 
-        double moveDist = PluginCore.movementCheck.getStepDistance(player.getLocation(), player);
+        double moveDist = PluginCore.getTolerance(player.getLocation(), player);
         boolean elytraFlying = false;
         boolean crouchFlag = false;
-        if (pData.predictedX > 0.5 && PluginCore.movementCheck.isGliding(player)){
+        if (pData.predictedX > 0.5 && PluginCore.isGliding(player)){
             elytraFlying = true;
             if (PluginCore.checkCeiling(player, false)){
                 moveDist += 0.0;
-            }else if (PacketTimestampListener.getBoolean(decodedStrings[6], true)){
+            }else if (PluginCore.settings.getBooleanOr(decodedStrings[6], true)){
                 if (!CollisionUtils.collides(player.getLocation(), player.getLocation().add(0.0, -1.3, 0.0))){
                     moveDist += 0.3;
                 }
             }else{
                 moveDist -= 0.3;
             }
-            this.notifier.send(player, new StringBuilder(decodedStrings[1]).append(moveDist).toString(), LogLevel.DEVELOPER, alertPrefix);
+            LogManager.instance.log(player, new StringBuilder(decodedStrings[1]).append(moveDist).toString(), MessageLevel.DEVELOPER, prefix);
         }
         
-        if (pData.predictedX > 0.2 && PluginCore.movementCheck.isCrouched(player) && moveDist < 0.0){
+        if (pData.predictedX > 0.2 && PluginCore.isCrouched(player) && moveDist < 0.0){
             crouchFlag = true;
         }
 
         // Compensate for a recent block position slightly below the player
-        if (PluginCore.movementCheck.lastLocations.containsKey(player)){
-            Location loc = ((Location) PluginCore.movementCheck.lastLocations.get(player)).getBlock().getLocation();
+        if (PluginCore.groundLocations.containsKey(player)){
+            Location loc = ((Location) PluginCore.groundLocations.get(player)).getBlock().getLocation();
             if (loc.getY() < player.getLocation().getY()
                     && loc.getY() > player.getLocation().getY() - 2.0
-                    && PluginCore.movementCheck.distanceBetween(loc, player.getLocation()) < 1.3){
+                    && PluginCore.horizontalDistance(loc, player.getLocation()) < 1.3){
                 moveDist -= 0.5;
             }
         }
@@ -109,7 +109,7 @@ public class MovementGuard extends Checks implements Listener{
         if (nextCheckTime > System.nanoTime()){
             return;
         }
-        if (PluginCore.movementCheck.exemptNames.contains(player.getName())){
+        if (PluginCore.exemptNames.contains(player.getName())){
             return;
         }
 
@@ -117,7 +117,7 @@ public class MovementGuard extends Checks implements Listener{
 
         long deltaToCheck = 40L;
         try {
-            deltaToCheck = PacketTimestampListener.getLong(decodedStrings[2], true);
+            deltaToCheck = PluginCore.settings.getLongChecked(decodedStrings[2], true);
             if (elytraFlying){
                 deltaToCheck /= 4L;
             }
@@ -126,7 +126,7 @@ public class MovementGuard extends Checks implements Listener{
         }
         deltaToCheck = (long) (deltaToCheck * PluginCore.speedScale);
 
-        double idiot = PacketTimestampListener.getDouble(decodedStrings[7], true);
+        double idiot = PluginCore.settings.getDoubleChecked(decodedStrings[7], true);
         if (deltaToCheck < 1L){
               deltaToCheck = 40L;
         }
@@ -158,43 +158,43 @@ public class MovementGuard extends Checks implements Listener{
         deltaToCheck = (long) ((long) ((long) (deltaToCheck + bonus) * speedMulti) * PluginCore.speedScale);
         double deltaToCheckD = deltaToCheck;
 
-        this.notifier.send(player, "", LogLevel.DEVELOPER, alertPrefix);
+        LogManager.instance.log(player, "", MessageLevel.DEVELOPER, prefix);
 
         boolean withinLimits = activeState
                 || moveDist <= idiot
-                || PluginCore.movementCheck.inWeb(player)
-                || PluginCore.movementCheck.isSolidAt(player.getLocation(), false)
-                || (PluginCore.movementCheck.exemptNames.contains(player.getName()) && !crouchFlag);
+                || PluginCore.inWeb(player)
+                || PluginCore.isSolidAt(player.getLocation(), false)
+                || (PluginCore.exemptNames.contains(player.getName()) && !crouchFlag);
         if (withinLimits){
             pData.lastMoveTime = System.nanoTime();
         }
-        this.notifier.send(player, "", LogLevel.DEVELOPER, alertPrefix);
+        LogManager.instance.log(player, "", MessageLevel.DEVELOPER, prefix);
 
         boolean deltaCheck;
-        if (PacketTimestampListener.getBoolean(decodedStrings[4], false)){
+        if (PluginCore.settings.getBooleanOr(decodedStrings[4], false)){
             deltaCheck = activeState
                     || moveDist >= idiot
-                    || !(PluginCore.movementCheck.isInVehicle(player)
-                        || PluginCore.movementCheck.isSolidAt(player.getLocation(), false)
-                        || PluginCore.movementCheck.exemptNames.contains(player.getName())
+                    || !(PluginCore.isInVehicle(player)
+                        || PluginCore.isSolidAt(player.getLocation(), false)
+                        || PluginCore.exemptNames.contains(player.getName())
                         || crouchFlag);
         }else{
             deltaCheck = activeState
                     || (moveDist >= idiot
-                        && !PluginCore.movementCheck.isInVehicle(player)
-                        && !PluginCore.movementCheck.isSolidAt(player.getLocation(), false)
-                        && !PluginCore.movementCheck.exemptNames.contains(player.getName())
+                        && !PluginCore.isInVehicle(player)
+                        && !PluginCore.isSolidAt(player.getLocation(), false)
+                        && !PluginCore.exemptNames.contains(player.getName())
                         && !crouchFlag);
         }
 
-        this.notifier.send(player, "", LogLevel.DEVELOPER, alertPrefix);
+        LogManager.instance.log(player, "", MessageLevel.DEVELOPER, prefix);
 
         final long moment = System.currentTimeMillis()/10;
         if (deltaCheck){
-            PlayerData.PositionRecord record = pData.new PositionRecord();
-            record.allowance = deltaToCheckD;
+            PositionSample record = new PositionSample(pData);
+            record.distance = deltaToCheckD;
             record.timestamp = moment;
-            record.gliding = elytraFlying;
+            record.valid = elytraFlying;
             record.location = jumpCheckLoc;
         }
     }

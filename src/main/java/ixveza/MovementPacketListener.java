@@ -35,7 +35,7 @@ class MovementPacketListener extends PacketAdapter {
 			Player p = e.getPlayer();
 			boolean cont;
 			try{
-				 cont = PluginCore.exemptions.exemptPlayers.contains(p);
+				 cont = PluginCore.exemptPlayers.contains(p.getName());
 				if (!cont)
 					cont = p.isFlying();
 				// only players that are neither exempt nor flying are checked
@@ -61,20 +61,20 @@ class MovementPacketListener extends PacketAdapter {
 			    boolean dead = !p.isDead();
 			    if (!dead)
 			    	return;
-			    if (!PluginCore.config.contains(keys[1])) {
+			    if (!PluginCore.settings.contains(keys[1])) {
 			    	if (vec.distance(owner.lastPositions.get(p.getName())) > 20) {
 			    		e.setCancelled(true);
 			    		owner.suspects.add(p.getName());
 			    	}
 			    	return;
 			    }
-			    double max = PluginCore.config.getDouble(keys[0]);
-			    if(dat.lenience > 0) {
+			    double max = PluginCore.settings.getDouble(keys[0]);
+			    if(dat.boostTicks > 0) {
 			    	max = (max * 2) + 2;
 			    }
 			    
 			    if(vec.distance(owner.lastPositions.get(p.getName())) > max) {
-			    	boolean cancel = PluginCore.config.getBoolean(keys[3]);
+			    	boolean cancel = PluginCore.settings.getBoolean(keys[3]);
 			    	if(cancel)
 			    		e.setCancelled(true);
 			    	
@@ -88,7 +88,7 @@ class MovementPacketListener extends PacketAdapter {
 			    	owner.warnings.put(p.getName(), warnings);
 			    	
 			    	
-			    	double warningsForDetection = PluginCore.config.contains(keys[5]) ? PluginCore.config.getInt(keys[2]) : 5;
+			    	double warningsForDetection = PluginCore.settings.contains(keys[5]) ? PluginCore.settings.getInt(keys[2]) : 5;
 					if (warnings >= warningsForDetection) {
 			    		owner.suspects.add(p.getName());
 			    		owner.warnings.remove(p.getName());

@@ -7,10 +7,10 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 
 class NearbyBlockRevealTask implements Runnable {
-	final ChunkCacheSender plugin;
+	final CacheSender plugin;
 	private static final String permission;
 
-	NearbyBlockRevealTask(ChunkCacheSender p) {
+	NearbyBlockRevealTask(CacheSender p) {
 		this.plugin = p;
 	}
 
@@ -18,7 +18,7 @@ class NearbyBlockRevealTask implements Runnable {
 	public void run() {
 		if (this.plugin.config.getBooleanOr(NearbyBlockRevealTask.permission, false)) {
 			int reveal_distance = 5;
-			Iterator<Player> playerIter = this.plugin.registry.players.iterator();
+			Iterator<Player> playerIter = this.plugin.plugin.players.iterator();
 
 			while (playerIter.hasNext()) {
 				Player player = playerIter.next();
@@ -29,7 +29,7 @@ class NearbyBlockRevealTask implements Runnable {
 						for (int dz = -reveal_distance; dz <= reveal_distance; ++dz) {
 							Location loc = base_loc.clone().add((double) dx, (double) dy, (double) dz);
 							Block blk = loc.getBlock();
-							if (this.plugin.registry.revealTypes.contains(blk.getType())) {
+							if (this.plugin.plugin.revealTypes.contains(blk.getType())) {
 								// Only reveal blocks in direct line of sight.
 								if (EntityTracker.tracker.isVisible(player, player.getEyeLocation(),
 										blk.getLocation().add(0.5, 0.5, 0.5))) {

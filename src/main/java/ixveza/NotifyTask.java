@@ -66,7 +66,7 @@ class NotifyTask implements Runnable {
 		
 		boolean r = Checks.isReady();
 		owner.pendingNotify.remove(player.getName());
-		boolean exempt = owner.config.exempt.contains(player.getName());
+		boolean exempt = owner.plugin.exempt.contains(player.getName());
 		if (r && exempt) {
 			player.sendMessage(strings[0]);
 		}
@@ -77,7 +77,7 @@ class NotifyTask implements Runnable {
 		if (r) {
 			owner.notifyTimes.remove(player.getName());
 			owner.notifyTasks.remove(player.getName());
-			exempt = owner.config.exempt.contains(player.getName());
+			exempt = owner.plugin.exempt.contains(player.getName());
 		}
 		if (!exempt) return;
 		player.sendMessage(strings[1]);

@@ -13,10 +13,10 @@ class PacketCounterListener extends PacketAdapter
     public void onPacketReceiving(PacketEvent packetevent)
     {
         boolean flag = Checks.isBypassed();
-        if(PluginCore.checks.isEnabled(PacketCounterListener.messages[0], true))
+        if(PluginCore.settings.getBooleanOr(PacketCounterListener.messages[0], true))
             try
             {
-                PlayerData playerdata = PlayerData.get(packetevent.getPlayer());
+                PlayerData playerdata = PlayerData.getData(packetevent.getPlayer());
                 if(!flag)
                 {
                     if(playerdata == null)

@@ -13,10 +13,10 @@ class PacketTimestampListener extends PacketAdapter
     public void onPacketReceiving(PacketEvent packetevent)
     {
         boolean flag = Checks.isBypassed();
-        if(PluginCore.checks.isEnabled(PacketTimestampListener.messages[1], true))
+        if(PluginCore.settings.getBooleanOr(PacketTimestampListener.messages[1], true))
             try
             {
-                PlayerData playerdata = PlayerData.get(packetevent.getPlayer());
+                PlayerData playerdata = PlayerData.getData(packetevent.getPlayer());
                 if(!flag)
                 {
                     if(playerdata == null)

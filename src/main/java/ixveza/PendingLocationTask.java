@@ -15,8 +15,8 @@ class PendingLocationTask implements Runnable {
 	
 	public void run() {
 		
-		PluginCore[] cores = CheckRegistry.plugins();
-		Iterator<Player> ite = plugin.registry.players.iterator();
+		PluginCore[] cores = CheckRegistry.getCores();
+		Iterator<Player> ite = plugin.plugin.players.iterator();
 		boolean r = cores == null;
 		while (r || ite.hasNext()) {
 			Player pl = ite.next();

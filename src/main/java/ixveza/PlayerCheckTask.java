@@ -21,14 +21,14 @@ class PlayerCheckTask implements Runnable
   @Override
   public void run()
   {
-    for (Iterator localIterator1 = this.plugin.registry.players.iterator(); localIterator1.hasNext();)
+    for (Iterator localIterator1 = this.plugin.plugin.players.iterator(); localIterator1.hasNext();)
     {
       Player player = (Player)localIterator1.next();
       PlayerData data = PlayerData.getData(player);
-      double tolerance = AntiCheatPlugin.engine.getTolerance(player.getLocation(), player);
+      double tolerance = PluginCore.getTolerance(player.getLocation(), player);
       
 
-      if ((data.predictedX > 0.5D) && (AntiCheatPlugin.engine.hasBypass(player)) && ((!this.plugin.limits.isConfigured(strings[15])) || (this.plugin.limits.getBoolean(strings[3]))))
+      if ((data.predictedX > 0.5D) && (PluginCore.hasBypass(player)) && ((!this.plugin.config.contains(strings[15])) || (this.plugin.config.getBoolean(strings[3]))))
       {
         tolerance += 0.3D;
       }
@@ -38,63 +38,63 @@ class PlayerCheckTask implements Runnable
       {
         PositionSample sample = (PositionSample)localIterator2.next();
         if ((data.lastMoveTime + this.plugin.tickNanos.longValue() * (sample.distance / 20.0D) > System.nanoTime()) || 
-          (this.plugin.settings.solidBlocks.contains(BlockNames.toBlockType(player.getLocation().add(0.0D, 0.5D, 0.0D).getBlock().getType()))) || 
-          (AntiCheatPlugin.isBypassed(player)) || 
+          (PluginCore.solidBlocks.contains(BlockNames.toBlockType(player.getLocation().add(0.0D, 0.5D, 0.0D).getBlock().getType()))) || 
+          (PluginCore.hasBypass(player)) || 
           (player.isFlying()) || 
-          (AntiCheatPlugin.engine.isInWater(player)) || 
-          (AntiCheatPlugin.engine.flaggedNames.contains(player.getName())))
+          (PluginCore.isInWater(player)) || 
+          (PluginCore.flaggedNames.contains(player.getName())))
         {
           toRemove.add(sample);
           continue;
         }
         
         double elapsed = (System.currentTimeMillis() / 10L - sample.timestamp) / 100.0D;
-        this.plugin.messages.log(player, strings[4] + elapsed, MessageLevel.DEVELOPER, this.plugin.prefix);
-        this.plugin.messages.log(player, "", MessageLevel.DEVELOPER, this.plugin.prefix);
+        LogManager.instance.log(player, strings[4] + elapsed, MessageLevel.DEVELOPER, this.plugin.prefix);
+        LogManager.instance.log(player, "", MessageLevel.DEVELOPER, this.plugin.prefix);
         double defaultLimit = 1.8D;
-        double maxDistance = this.plugin.limits.getDouble(strings[24], true);
-        boolean exceeded = (tolerance >= maxDistance) && (!AntiCheatPlugin.engine.isNearGround(player.getLocation(), false));
-        this.plugin.messages.log(player, strings[17], MessageLevel.DEVELOPER, this.plugin.prefix);
-        this.plugin.messages.log(player, "", MessageLevel.DEVELOPER, this.plugin.prefix);
+        double maxDistance = this.plugin.config.getDoubleChecked(strings[24], true);
+        boolean exceeded = (tolerance >= maxDistance) && (!PluginCore.isNearGround(player.getLocation(), false));
+        LogManager.instance.log(player, strings[17], MessageLevel.DEVELOPER, this.plugin.prefix);
+        LogManager.instance.log(player, "", MessageLevel.DEVELOPER, this.plugin.prefix);
         if (!exceeded)
         {
-          this.plugin.messages.log(player, strings[20], MessageLevel.DEVELOPER, this.plugin.prefix);
+          LogManager.instance.log(player, strings[20], MessageLevel.DEVELOPER, this.plugin.prefix);
           toRemove.add(sample);
           continue;
         }
         if (elapsed < 1.0D)
         {
-          this.plugin.messages.log(player, strings[19] + elapsed, MessageLevel.DEVELOPER, this.plugin.prefix);
+          LogManager.instance.log(player, strings[19] + elapsed, MessageLevel.DEVELOPER, this.plugin.prefix);
           continue;
         }
-        this.plugin.messages.log(player, strings[18], MessageLevel.DEVELOPER, this.plugin.prefix);
-        this.plugin.messages.log(player, strings[2], MessageLevel.DEVELOPER, this.plugin.prefix);
-        if ((AntiCheatPlugin.engine.exemptPlayers.containsKey(player.getName())) && (sample.timestamp <= data.lastEventTime))
+        LogManager.instance.log(player, strings[18], MessageLevel.DEVELOPER, this.plugin.prefix);
+        LogManager.instance.log(player, strings[2], MessageLevel.DEVELOPER, this.plugin.prefix);
+        if ((PluginCore.exemptPlayers.contains(player.getName())) && (sample.timestamp <= data.lastEventTime))
         {
           toRemove.add(sample);
           continue;
         }
-        this.plugin.messages.log(player, strings[0], MessageLevel.DEVELOPER, this.plugin.prefix);
+        LogManager.instance.log(player, strings[0], MessageLevel.DEVELOPER, this.plugin.prefix);
         
         double y = 0.0D;
-        if (AntiCheatPlugin.engine.velocities.containsKey(player.getName()))
+        if (PluginCore.velocities.containsKey(player.getName()))
         {
-          y = ((Vector)AntiCheatPlugin.engine.velocities.get(player.getName())).getY();
+          y = ((Vector)PluginCore.velocities.get(player.getName())).getY();
         }
-        this.plugin.messages.log(player, "", MessageLevel.DEVELOPER, this.plugin.prefix);
+        LogManager.instance.log(player, "", MessageLevel.DEVELOPER, this.plugin.prefix);
         
-        double newdist = AntiCheatPlugin.engine.getTolerance(player.getLocation(), player);
-        if ((data.predictedX > 0.5D) && (AntiCheatPlugin.engine.hasVelocity(player)) && ((!this.plugin.limits.isConfigured(strings[3])) || (this.plugin.limits.getBoolean(strings[3]))))
+        double newdist = PluginCore.getTolerance(player.getLocation(), player);
+        if ((data.predictedX > 0.5D) && (PluginCore.hasVelocity(player)) && ((!this.plugin.config.contains(strings[3])) || (this.plugin.config.getBoolean(strings[3]))))
         {
           newdist += 2.5D;
-          this.plugin.messages.log(player, strings[9] + newdist, MessageLevel.DEVELOPER, this.plugin.prefix);
+          LogManager.instance.log(player, strings[9] + newdist, MessageLevel.DEVELOPER, this.plugin.prefix);
         }
-        if (AntiCheatPlugin.engine.groundLocations.containsKey(player))
+        if (PluginCore.groundLocations.containsKey(player))
         {
-          Location ground = ((Location)AntiCheatPlugin.engine.groundLocations.get(player)).getBlock().getLocation();
+          Location ground = ((Location)PluginCore.groundLocations.get(player)).getBlock().getLocation();
           if ((ground.getY() < player.getLocation().getY()) && 
             (ground.getY() > player.getLocation().getY() - 2.0D) && 
-            (AntiCheatPlugin.engine.horizontalDistance(ground, player.getLocation()) < 1.3D))
+            (PluginCore.horizontalDistance(ground, player.getLocation()) < 1.3D))
           {
             newdist -= 0.5D;
           }
@@ -104,14 +104,14 @@ class PlayerCheckTask implements Runnable
           (player.getLocation().getY() > y * 1.1D) && 
           (newdist > maxDistance))
         {
-          this.plugin.messages.log(player, "", MessageLevel.DEVELOPER, this.plugin.prefix);
-          if (!AntiCheatPlugin.engine.warnings.containsKey(player.getName()))
+          LogManager.instance.log(player, "", MessageLevel.DEVELOPER, this.plugin.prefix);
+          if (!PluginCore.warnings.containsKey(player.getName()))
           {
-            AntiCheatPlugin.engine.warnings.put(player.getName(), Double.valueOf(0.0D));
+            PluginCore.warnings.put(player.getName(), Double.valueOf(0.0D));
           }
-          double count = ((Double)AntiCheatPlugin.engine.warnings.get(player.getName())).doubleValue() + 1.0D;
-          AntiCheatPlugin.engine.warnings.put(player.getName(), Double.valueOf(count));
-          if (count > this.plugin.limits.getDouble(strings[12], true))
+          double count = ((Double)PluginCore.warnings.get(player.getName())).doubleValue() + 1.0D;
+          PluginCore.warnings.put(player.getName(), Double.valueOf(count));
+          if (count > this.plugin.config.getDoubleChecked(strings[12], true))
           {
             String reason = strings[21];
             if (tolerance > 5.0D)
@@ -122,61 +122,61 @@ class PlayerCheckTask implements Runnable
             {
               reason = strings[13];
             }
-            this.plugin.alert(player, strings[22], strings[7], strings[5] + AntiCheatPlugin.engine.getTolerance(player.getLocation(), player) + strings[10] + maxDistance + strings[14] + tolerance + "", reason, AntiCheatPlugin.engine.getTolerance(player.getLocation(), player));
+            PluginCore.flag(player, strings[22], strings[7], strings[5] + PluginCore.getTolerance(player.getLocation(), player) + strings[10] + maxDistance + strings[14] + tolerance + "", reason, PluginCore.getTolerance(player.getLocation(), player));
           }
-          if (count >= this.plugin.limits.getDoubleOr(strings[1], 0.0D))
+          if (count >= this.plugin.config.getDoubleOr(strings[1], 0.0D))
           {
             boolean damageEnabled;
-            if ((!this.plugin.limits.isConfigured(strings[23])) || (!this.plugin.limits.getBoolean(strings[6])))
+            if ((!this.plugin.config.contains(strings[23])) || (!this.plugin.config.getBoolean(strings[6])))
             {
               if (sample.valid)
               {
-                AntiCheatPlugin.engine.checkSolidAt(player, AntiCheatPlugin.engine.toBlockLocation(sample.location).add(0.0D, -1.0D, 0.0D), strings[7], true);
+                PluginCore.setBack(player, PluginCore.toBlockLocation(sample.location).add(0.0D, -1.0D, 0.0D), strings[7], true);
                 if (player.getLocation().getBlock().getType().isSolid())
                 {
-                  AntiCheatPlugin.engine.checkSolidAt(player, AntiCheatPlugin.engine.toBlockLocation(player.getLocation()).add(0.0D, -1.0D, 0.0D), strings[7], true);
+                  PluginCore.setBack(player, PluginCore.toBlockLocation(player.getLocation()).add(0.0D, -1.0D, 0.0D), strings[7], true);
                 }
               }
               else
               {
-                AntiCheatPlugin.engine.checkSolidAt(player, AntiCheatPlugin.engine.toBlockLocation(sample.location).add(0.0D, AntiCheatPlugin.engine.blockOffset(sample.location.getBlock(), sample.location) - 1.0D, 0.0D), strings[7], true);
+                PluginCore.setBack(player, PluginCore.toBlockLocation(sample.location).add(0.0D, PluginCore.blockOffset(sample.location.getBlock(), sample.location) - 1.0D, 0.0D), strings[7], true);
               }
-              damageEnabled = this.plugin.limits.getFlag(strings[8], true);
+              damageEnabled = this.plugin.config.getBooleanOr(strings[8], true);
             }
             else
             {
               if (sample.valid)
               {
-                AntiCheatPlugin.engine.checkSolidAt(player, AntiCheatPlugin.engine.toBlockLocation(player.getLocation()).add(0.0D, -1.0D, 0.0D), strings[7], true);
+                PluginCore.setBack(player, PluginCore.toBlockLocation(player.getLocation()).add(0.0D, -1.0D, 0.0D), strings[7], true);
                 if (player.getLocation().getBlock().getType().isSolid())
                 {
-                  AntiCheatPlugin.engine.checkSolidAt(player, AntiCheatPlugin.engine.toBlockLocation(player.getLocation()).add(0.0D, 0.0D, 0.0D), strings[7], true);
+                  PluginCore.setBack(player, PluginCore.toBlockLocation(player.getLocation()).add(0.0D, 0.0D, 0.0D), strings[7], true);
                 }
               }
               else
               {
-                AntiCheatPlugin.engine.checkSolidAt(player, AntiCheatPlugin.engine.toBlockLocation(player.getLocation()).add(0.0D, AntiCheatPlugin.engine.blockOffset(player.getLocation().getBlock(), player.getLocation()), 0.0D), strings[7], true);
+                PluginCore.setBack(player, PluginCore.toBlockLocation(player.getLocation()).add(0.0D, PluginCore.blockOffset(player.getLocation().getBlock(), player.getLocation()), 0.0D), strings[7], true);
               }
-              damageEnabled = this.plugin.limits.getFlag(strings[11], true);
+              damageEnabled = this.plugin.config.getBooleanOr(strings[11], true);
             }
-            if ((damageEnabled) && (!AntiCheatPlugin.engine.isInLiquid(player)))
+            if ((damageEnabled) && (!PluginCore.isInLiquid(player)))
             {
               player.damage(tolerance);
             }
           }
         }
-        else if (!AntiCheatPlugin.engine.warnings.containsKey(player.getName()))
+        else if (!PluginCore.warnings.containsKey(player.getName()))
         {
-          AntiCheatPlugin.engine.warnings.put(player.getName(), Double.valueOf(0.0D));
+          PluginCore.warnings.put(player.getName(), Double.valueOf(0.0D));
         }
         else
         {
-          double count = ((Double)AntiCheatPlugin.engine.warnings.get(player.getName())).doubleValue();
+          double count = ((Double)PluginCore.warnings.get(player.getName())).doubleValue();
           if (count > 0.0D)
           {
             count = count - 1.0D;
           }
-          AntiCheatPlugin.engine.warnings.put(player.getName(), Double.valueOf(count));
+          PluginCore.warnings.put(player.getName(), Double.valueOf(count));
         }
         toRemove.add(sample);
       }

@@ -8,7 +8,7 @@ class PlayerCountdownTask implements Runnable {
    @Override
    public void run() {
       boolean ready = Checks.isReady();
-      Iterator iterator = this.owner.tracker.players.iterator();
+      Iterator iterator = this.owner.plugin.players.iterator();
       // when not ready, the first player is taken without checking hasNext
       boolean skipCheck = !ready;
 
@@ -22,7 +22,7 @@ class PlayerCountdownTask implements Runnable {
                double countdown = (Double)this.owner.countdowns.get(name);
                double step = 1.0D;
                try {
-                  step = this.owner.config.getConfigDouble(lookupKey, true) / 10.0D;
+                  step = this.owner.config.getDoubleChecked(lookupKey, true) / 10.0D;
                } catch (Exception e) {
                }
                countdown -= step;

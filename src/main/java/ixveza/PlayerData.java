@@ -45,7 +45,7 @@ public class PlayerData {
    public boolean inWater = false;
    public long lastAttackTime = 0L;
    public Material blockType = Material.AIR;
-   public ConcurrentHashMap blockCache = new ConcurrentHashMap<>();
+   public ConcurrentHashMap<Entity, TrackedEntity> blockCache = new ConcurrentHashMap<>();
    public CopyOnWriteArrayList hitEvents = new CopyOnWriteArrayList<>();
    public CopyOnWriteArrayList moveEvents = new CopyOnWriteArrayList<>();
    public int hitCount = 0;
@@ -53,7 +53,7 @@ public class PlayerData {
    public CopyOnWriteArrayList teleportQueue = new CopyOnWriteArrayList<>();
    public ConcurrentHashMap chunkSnapshots = new ConcurrentHashMap<>();
    public Player bukkitPlayer;
-   public CopyOnWriteArrayList pendingChunks = new CopyOnWriteArrayList<>();
+   public CopyOnWriteArrayList<Entity> pendingChunks = new CopyOnWriteArrayList<>();
    public double speedMultiplier = 1.0;
    public Entity vehicle = null;
    public Location spawnLocation;
@@ -175,16 +175,16 @@ public class PlayerData {
    }
 
    public static PlayerData getData(Player player) {
-      return AlertHandler.alerts.playerDataByName.containsKey(player.getName()) ? (PlayerData) AlertHandler.alerts.playerDataByName.get(player.getName()) : getOrCreate(player);
+      return PluginCore.playerDataByName.containsKey(player.getName()) ? (PlayerData) PluginCore.playerDataByName.get(player.getName()) : getOrCreate(player);
    }
 
    public static PlayerData getOrCreate(Player player) {
-      if (AlertHandler.alerts.playerDataByName.containsKey(player.getName())) {
-         ((PlayerData) AlertHandler.alerts.playerDataByName.get(player.getName())).attach(player);
-         return (PlayerData) AlertHandler.alerts.playerDataByName.get(player.getName());
+      if (PluginCore.playerDataByName.containsKey(player.getName())) {
+         ((PlayerData) PluginCore.playerDataByName.get(player.getName())).attach(player);
+         return (PlayerData) PluginCore.playerDataByName.get(player.getName());
       } else {
          PlayerData data = new PlayerData(player);
-         AlertHandler.alerts.playerDataByName.put(player.getName(), data);
+         PluginCore.playerDataByName.put(player.getName(), data);
          return data;
       }
    }
@@ -219,4 +219,25 @@ public class PlayerData {
    }
 
    public boolean checked = false;
+   public double climbLevel = 0.0;
+   public double liquidLevel = 0.0;
+   public double swimLevel = 0.0;
+   public double slowLevel = 0.0;
+   public boolean inSlowBlock = false;
+   public boolean headBlocked = false;
+   public double glideAllowance = 0.0;
+   public int glideViolations = 0;
+   public boolean glideChecking = false;
+   public Location lastGlideLocation;
+   public int boostTicks = 0;
+   public int pendingBoosts = 0;
+   public int environmentSetting = 0;
+   public int exemptTicks = 0;
+   public double knockback = 0.0;
+   public long lastFlightTime = 0L;
+   public long lastPacketTime = 0L;
+   public boolean flagged = false;
+   public double score = 0.0;
+   public double flagValue = 0.0;
+   public GameMode previousGameMode;
 }

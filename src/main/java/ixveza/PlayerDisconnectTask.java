@@ -16,6 +16,6 @@ class PlayerDisconnectTask extends BukkitRunnable
 
 	public void run()
 	{
-		AntiCheatPlugin.trackedPlayerNames.remove(this.player.getName());
+		PluginCore.exemptPlayers.remove(this.player.getName());
 	}
 }

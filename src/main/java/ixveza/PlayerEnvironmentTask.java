@@ -14,9 +14,9 @@ class PlayerEnvironmentTask implements Runnable {
    }
 
    public void run() {
-      this.plugin.limit = this.plugin.config.getConfigInt(lookupKey, 1);
+      this.plugin.limit = this.plugin.config.getIntOr(lookupKey, 1);
 
-      Iterator iterator = AntiCheatPlugin.alerts.players.iterator();
+      Iterator iterator = PluginCore.players.iterator();
 
       while(iterator.hasNext()) {
          Player player = (Player)iterator.next();

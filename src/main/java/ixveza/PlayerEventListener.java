@@ -71,8 +71,8 @@ public class PlayerEventListener implements Listener {
 			return;
 		}
 		Player p = (Player) damager;
-		AntiCheatPlugin.exemptPlayers.add(p.getName());
-		new PlayerUnregisterTask(this,p).runTaskLater(AntiCheatPlugin.plugin, (long) (AntiCheatPlugin.config.getConfigValue(configKeys[0])*AntiCheatPlugin.tps/20));
+		PluginCore.exemptPlayers.add(p.getName());
+		new PlayerUnregisterTask(this,p).runTaskLater(PluginCore.plugin, (long) (PluginCore.settings.getDouble(configKeys[0])*PluginCore.tps/20));
 	}
 	@EventHandler
 	public void onWeaponShoot(WeaponShootEvent event) {
@@ -81,8 +81,8 @@ public class PlayerEventListener implements Listener {
 		if(_cachedStrings!=null && !(p instanceof Player)) {
 			return;
 		}
-		AntiCheatPlugin.exemptPlayers.add(p.getName());
-		new PlayerCleanupTask(this,p).runTaskLater(AntiCheatPlugin.plugin, (long) (AntiCheatPlugin.config.getConfigValue(configKeys[1])*AntiCheatPlugin.tps/20));
+		PluginCore.exemptPlayers.add(p.getName());
+		new PlayerCleanupTask(this,p).runTaskLater(PluginCore.plugin, (long) (PluginCore.settings.getDouble(configKeys[1])*PluginCore.tps/20));
 		
 	}
 }

@@ -11,8 +11,8 @@ public class PlayerScheduler implements Listener {
 	public void onSkillUse(SkillUseEvent event) {
 
 		Player p = (Player) event.getPlayer();
-		AntiCheatPlugin.exemptPlayers.add(p.getName());
-		new PlayerDisconnectTask(this,p).runTaskLater(AntiCheatPlugin.plugin, (long) (40*AntiCheatPlugin.tps/20));
+		PluginCore.exemptPlayers.add(p.getName());
+		new PlayerDisconnectTask(this,p).runTaskLater(PluginCore.plugin, (long) (40*PluginCore.tps/20));
 		
 	}
 }

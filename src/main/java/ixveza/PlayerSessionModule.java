@@ -11,7 +11,7 @@ public class PlayerSessionModule implements Listener {
 	@EventHandler
 	public void onCast(CastEvent event) {
 		Player p = (Player) event.getMage().getPlayer();
-		AntiCheatPlugin.exemptPlayers.add(p.getName());
-		new PlayerExpiryTask(this,p).runTaskLater(AntiCheatPlugin.plugin, (long) (40*AntiCheatPlugin.tps/20));
+		PluginCore.exemptPlayers.add(p.getName());
+		new PlayerExpiryTask(this,p).runTaskLater(PluginCore.plugin, (long) (40*PluginCore.tps/20));
 	}
 }

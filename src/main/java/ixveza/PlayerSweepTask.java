@@ -143,7 +143,7 @@ class PlayerSweepTask implements Runnable
                     continue;
                 }
                 if (listed) {
-                    PluginCore.notifier.alert(p, PlayerSweepTask.labels[1], PlayerSweepTask.labels[0], PlayerSweepTask.labels[5], PlayerSweepTask.labels[2], Double.NaN);
+                    PluginCore.flag(p, PlayerSweepTask.labels[1], PlayerSweepTask.labels[0], PlayerSweepTask.labels[5], PlayerSweepTask.labels[2], Double.NaN);
                     if (p.isOnline() && PluginCore.settings.getBoolean(PlayerSweepTask.labels[8])) {
                         p.kickPlayer(PlayerSweepTask.labels[9]);
                     }
@@ -154,12 +154,12 @@ class PlayerSweepTask implements Runnable
                     fetchNext = true;
                     break;
                 }
-                final PlayerData data = PlayerData.forPlayer(p);
+                final PlayerData data = PlayerData.getData(p);
                 if (data.flagged) {
                     ++data.score;
-                    final int logScore = PluginCore.settings.getInt(PlayerSweepTask.labels[4], true);
+                    final int logScore = PluginCore.settings.getIntChecked(PlayerSweepTask.labels[4], true);
                     if (data.score > logScore) {
-                        PluginCore.notifier.alert(p, PlayerSweepTask.labels[10], PlayerSweepTask.labels[3], new StringBuilder(PlayerSweepTask.labels[6]).append(data.flagValue).toString(), PlayerSweepTask.labels[7], data.flagValue);
+                        PluginCore.flag(p, PlayerSweepTask.labels[10], PlayerSweepTask.labels[3], new StringBuilder(PlayerSweepTask.labels[6]).append(data.flagValue).toString(), PlayerSweepTask.labels[7], data.flagValue);
                     }
                 } else {
                     data.score -= 0.0 * PluginCore.decayRate;

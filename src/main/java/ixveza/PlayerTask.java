@@ -19,14 +19,14 @@ class PlayerTask implements Runnable {
 		}
 
 		plugin.updateCount(player.getName(), plugin.playerCounts);
-		boolean tooBrokenToSendMsgs = plugin.playerInfo.notifiedNames.contains(player.getName());
+		boolean tooBrokenToSendMsgs = plugin.plugin.notifyNames.contains(player.getName());
 		if (tooBrokenToSendMsgs) {
 			player.sendMessage(strings[5]);
 		}
 		boolean reset = (Double) plugin.playerCounts.get(player.getName()) > plugin.config
-				.getDouble(strings[3], true);
+				.getDoubleChecked(strings[3], true);
 		if (reset) {
-			plugin.notifyPlayer(player, strings[1], strings[2],
+			PluginCore.flag(player, strings[1], strings[2],
 					strings[0], strings[4]);
 		}
 

@@ -90,16 +90,16 @@ class PlayerTickTask implements Runnable {
          Player player = (Player) playerIterator.next();
          PlayerData data = PlayerData.getData(player);
 
-         if (PluginCore.timing.isEnabled(strings[14])) {
+         if (PluginCore.settings.getBoolean(strings[14])) {
             if (data.verticalSpeed > 0.0D) {
-               data.verticalSpeed -= PluginCore.timing.getValue(strings[20]);
+               data.verticalSpeed -= PluginCore.settings.getDouble(strings[20]);
             } else {
                data.verticalSpeed = 0.0D;
             }
          }
 
          if (this.plugin.scores.containsKey(player.getName())) {
-            double score = (Double) this.plugin.scores.get(player.getName()) - PluginCore.timing.getValue(strings[4]);
+            double score = (Double) this.plugin.scores.get(player.getName()) - PluginCore.settings.getDouble(strings[4]);
             this.plugin.scores.put(player.getName(), score);
             if (score < 0.0D) {
                this.plugin.scores.remove(player.getName());
@@ -107,7 +107,7 @@ class PlayerTickTask implements Runnable {
          }
 
          data.jumpCount = 0;
-         if (data.jumpCount > PluginCore.timing.getDouble(strings[2], 10.0D)) {
+         if (data.jumpCount > PluginCore.settings.getDoubleOr(strings[2], 10.0D)) {
             String reason = strings[17];
             if (player.getFireTicks() > 0) {
                reason = strings[23];
@@ -125,24 +125,24 @@ class PlayerTickTask implements Runnable {
                }
             }
 
-            PluginCore.messageSender.logViolation(player, strings[0], strings[16], new StringBuilder(strings[22]).append(data.jumpCount).append(strings[5]).toString(), reason, data.jumpCount);
+            PluginCore.flag(player, strings[0], strings[16], new StringBuilder(strings[22]).append(data.jumpCount).append(strings[5]).toString(), reason, data.jumpCount);
          }
 
-         if (data.lastAttackTime + PluginCore.messageSender.cooldownNanos < System.nanoTime()) {
+         if (data.lastAttackTime + PluginCore.cooldownNanos < System.nanoTime()) {
             data.onGround = false;
          }
 
-         if (PluginCore.timing.isSet(strings[25])) {
+         if (PluginCore.settings.contains(strings[25])) {
             ++this.streak;
             if (this.streak > 2) {
                this.streak = 0;
                if (data.airTicks < 1 && player.getActivePotionEffects().size() > 0 && data.onGround) {
                   data.fallDistance += 1.0D;
-                  if (data.fallDistance > PluginCore.timing.getValueClamped(strings[3], 4.0D, true)) {
-                     PluginCore.messageSender.logViolation(player, strings[10], strings[11], new StringBuilder(strings[13]).append(data.airTicks).append(strings[19]).toString(), strings[18], data.airTicks);
+                  if (data.fallDistance > PluginCore.settings.getDoubleOrChecked(strings[3], 4.0D, true)) {
+                     PluginCore.flag(player, strings[10], strings[11], new StringBuilder(strings[13]).append(data.airTicks).append(strings[19]).toString(), strings[18], data.airTicks);
                   }
                } else if (data.fallDistance > 0.0D) {
-                  data.fallDistance -= PluginCore.timing.getValueClamped(strings[15], 0.25D, true);
+                  data.fallDistance -= PluginCore.settings.getDoubleOrChecked(strings[15], 0.25D, true);
                }
 
                data.airTicks = 0;
@@ -159,7 +159,7 @@ class PlayerTickTask implements Runnable {
 
          if (FireworkListener.instance != null && FireworkListener.instance.launchPositions.containsKey(player)) {
             Location location = (Location) FireworkListener.instance.launchPositions.get(player);
-            if (!PluginCore.messageSender.isExemptBlock(player.getLocation().getBlock())) {
+            if (!PluginCore.isExemptBlock(player.getLocation().getBlock())) {
                location.setY(location.getY() - 1.5D * PluginCore.blockOffset);
                FireworkListener.instance.launchPositions.put(player, location);
             }
@@ -168,7 +168,7 @@ class PlayerTickTask implements Runnable {
          this.plugin.pendingRemovals.remove(player.getName());
          this.plugin.forgetPlayer(player);
 
-         if (!PluginCore.timing.isSet(strings[6])) {
+         if (!PluginCore.settings.contains(strings[6])) {
             continue;
          }
          if (!this.plugin.counts.containsKey(player.getName())) {
@@ -180,12 +180,12 @@ class PlayerTickTask implements Runnable {
             this.warnCounts.put(player.getName(), 0);
          }
 
-         if ((double) count > PluginCore.timing.getValue(strings[12], true)) {
+         if ((double) count > PluginCore.settings.getDoubleChecked(strings[12], true)) {
             int warnings = (Integer) this.warnCounts.get(player.getName());
             ++warnings;
             this.warnCounts.put(player.getName(), warnings);
-            if ((double) warnings > PluginCore.timing.getValue(strings[9], true)) {
-               PluginCore.messageSender.logViolation(player, strings[26], strings[7], new StringBuilder(strings[1]).append(count).append(strings[8]).toString(), strings[21], count);
+            if ((double) warnings > PluginCore.settings.getDoubleChecked(strings[9], true)) {
+               PluginCore.flag(player, strings[26], strings[7], new StringBuilder(strings[1]).append(count).append(strings[8]).toString(), strings[21], count);
             }
          } else {
             int warnings = (Integer) this.warnCounts.get(player.getName());

@@ -20,22 +20,22 @@ public class PlayerTimerModule implements Listener {
 	public void onSpellTarget(SpellTargetEvent event) {
 		
 		Player p = (Player) event.getCaster();
-		AntiCheatPlugin.exemptPlayers.add(p.getName());
-		new PlayerTimeoutTask(this, p).runTaskLater(AntiCheatPlugin.plugin, (long) (40*AntiCheatPlugin.tps/20));
+		PluginCore.exemptPlayers.add(p.getName());
+		new PlayerTimeoutTask(this, p).runTaskLater(PluginCore.plugin, (long) (40*PluginCore.tps/20));
 	}
 	
 	@EventHandler
 	public void onSpellTargetLocation(SpellTargetLocationEvent event) {
 
 		Player p = (Player) event.getCaster();
-		AntiCheatPlugin.exemptPlayers.add(p.getName());
-		new PlayerSessionEndTask(this, p).runTaskLater(AntiCheatPlugin.plugin, (long) (40*AntiCheatPlugin.tps/20));
+		PluginCore.exemptPlayers.add(p.getName());
+		new PlayerSessionEndTask(this, p).runTaskLater(PluginCore.plugin, (long) (40*PluginCore.tps/20));
 	}
 	@EventHandler
 	public void onSpellCast(SpellCastEvent event){
 		Player p = (Player) event.getCaster();
-		AntiCheatPlugin.exemptPlayers.add(p.getName());
-		new PlayerLogoutTask(this, p).runTaskLater(AntiCheatPlugin.plugin, (long) (40*AntiCheatPlugin.tps/20));
+		PluginCore.exemptPlayers.add(p.getName());
+		new PlayerLogoutTask(this, p).runTaskLater(PluginCore.plugin, (long) (40*PluginCore.tps/20));
 	}
 	
 	public static void setCachedStrings(String[] _cachedStrings) {

@@ -48,7 +48,7 @@ public class ProtocolHub extends Checks implements Listener
 	// casts rays from the player's body along the knockback and starts tracking when nothing blocks it
 	public void onVelocity(final Player p, final Vector dv)
 	{
-		if (!Settings.isEnabled(strings[12]))
+		if (!config.getBoolean(strings[12]))
 		{
 			return;
 		}
@@ -67,11 +67,11 @@ public class ProtocolHub extends Checks implements Listener
 			{
 				Vector selfVelocity = dv.clone().setY(0).normalize();
 				double horizontalSpeed = Math.abs(dv.getX()) + Math.abs(dv.getZ());
-				if (horizontalSpeed < Settings.getDouble(strings[15], 0.1))
+				if (horizontalSpeed < config.getDoubleOr(strings[15], 0.1))
 				{
 					return;
 				}
-				if ((!Settings.isOn(strings[14]) || Settings.isEnabled(strings[10])) && !PlayerLists.exemptNames.contains(p.getName()))
+				if ((!config.getBoolean(strings[14]) || config.getBoolean(strings[10])) && !PluginCore.exemptNames.contains(p.getName()))
 				{
 					return;
 				}
@@ -85,7 +85,7 @@ public class ProtocolHub extends Checks implements Listener
 					ray.setY(0);
 					ray = ray.normalize();
 				}
-				if (Settings.getBoolean(strings[4], true))
+				if (config.getBooleanOr(strings[4], true))
 				{
 					Location base = p.getLocation();
 					ArrayList<Location> rc = new ArrayList<Location>();
@@ -99,7 +99,7 @@ public class ProtocolHub extends Checks implements Listener
 					rc.add(base.clone().add(-0.25, 1.5, 0.25));
 					rc.add(base.clone().add(0.25, 0.5, -0.25));
 					rc.add(base.clone().add(0.25, 1.5, -0.25));
-					boolean raycheck = Settings.getBoolean(strings[16], true);
+					boolean raycheck = config.getBooleanOr(strings[16], true);
 					if (raycheck)
 					{
 						rc.add(base.clone().add(0.25, 0, 0.25));
@@ -134,16 +134,16 @@ public class ProtocolHub extends Checks implements Listener
 						if (result)
 						{
 							String hit = CollisionUtils.hitInfo.toString();
-							if (Settings.getBoolean(strings[8], true) && (hit.contains(strings[3]) || hit.contains(strings[13]) || hit.contains(strings[5]) || hit.contains(strings[2]) || hit.contains(strings[7])))
+							if (config.getBooleanOr(strings[8], true) && (hit.contains(strings[3]) || hit.contains(strings[13]) || hit.contains(strings[5]) || hit.contains(strings[2]) || hit.contains(strings[7])))
 							{
-								if (PlayerLists.trustedNames.contains(p.getName()))
+								if (PluginCore.debugPlayers.contains(p.getName()))
 								{
 									p.sendMessage(strings[0]);
 								}
 							}
 							else
 							{
-								if (PlayerLists.trustedNames.contains(p.getName()))
+								if (PluginCore.debugPlayers.contains(p.getName()))
 								{
 									p.sendMessage(new StringBuilder(strings[17]).append(CollisionUtils.hitInfo)
 											.append(strings[6]).append(CollisionUtils.hitInfo).toString());
@@ -158,10 +158,10 @@ public class ProtocolHub extends Checks implements Listener
 				{
 					return;
 				}
-				int delay = Settings.getInt(strings[11], true) * 50;
+				int delay = config.getIntChecked(strings[11], true) * 50;
 				final long start2 = System.currentTimeMillis();
 				final SampleWindow sample = new SampleWindow(true);
-				final double minSpeed = Settings.getDouble(strings[1], 1.0, true);
+				final double minSpeed = config.getDoubleOrChecked(strings[1], 1.0, true);
 				final long id = PlayerState.nextTrackId();
 				final PathTrail trail = new PathTrail(d);
 				sample.count = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(PluginCore.plugin, new TrailTask(this, p, id, sample, d, trail, originalLoc, dv, selfVelocity, minSpeed, horizontalSpeed, start2, delay, start), 1l, 1l);
@@ -181,7 +181,7 @@ public class ProtocolHub extends Checks implements Listener
 
 	public void registerPacketListener()
 	{
-		protocolManager.addPacketListener(new ReceivingPacketListener(this,
+		protocolManager.addPacketListener(new VelocityPacketListener(this,
 				PluginCore.plugin,
 				ListenerPriority.NORMAL,
 				new PacketType[]{PacketType.Play.Server.ENTITY_VELOCITY}));
@@ -189,7 +189,7 @@ public class ProtocolHub extends Checks implements Listener
 
 	public void onVelocityPacket(final PacketEvent event)
 	{
-		if(!Settings.isEnabled(strings[18]))
+		if(!config.getBoolean(strings[18]))
 		{
 			return;
 		}

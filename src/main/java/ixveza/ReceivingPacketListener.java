@@ -15,7 +15,7 @@ class ReceivingPacketListener extends PacketAdapter
         boolean flag = Checks.isBypassed();
         if(!flag && EventDispatcher.instance == null)
             return;
-        EventDispatcher.instance.dispatch(packetevent);
+        EventDispatcher.instance.onArmSwing(packetevent);
     }
 
     final PluginCore plugin;

@@ -25,6 +25,12 @@ public class ReflectionNameMapper {
     private static final String[] encodedStrings;
     private static final String[] decodedStrings;
 
+    // No table is loaded, so the digest stays unset and every call returns its input.
+    static {
+        encodedStrings = new String[0];
+        decodedStrings = new String[0];
+    }
+
     /**
      * Fills the map from two encoded strings in a fixed format. The two argument pairs pick
      * entries in encodedStrings through decodeEncoded.

@@ -12,6 +12,6 @@ class RemoveFlaggedPlayerTask implements Runnable {
 	}
 
 	public void run() {
-		plugin.manager.flaggedPlayers.remove(player);
+		plugin.plugin.flaggedPlayers.remove(player);
 	}
 }

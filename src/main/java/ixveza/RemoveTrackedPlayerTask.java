@@ -12,6 +12,6 @@ class RemoveTrackedPlayerTask implements Runnable {
 	}
 
 	public void run() {
-		plugin.manager.trackedPlayers.remove(player);
+		plugin.plugin.trackedPlayers.remove(player);
 	}
 }

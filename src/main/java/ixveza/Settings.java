@@ -112,7 +112,7 @@ public class Settings {
 			dataFolder = Bukkit.getServer()
 					.getPluginManager()
 					.getPlugin(
-							AntiCheatPlugin.instance.getDescription()
+							PluginCore.instance.getDescription()
 									.getName()).getDataFolder();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -124,8 +124,8 @@ public class Settings {
 		loadAll();
 
 		// the guard is switched on when the plugin reports state 0
-		if (AntiCheatPlugin.getState() == 0)
-			setGuard(new AntiCheatPlugin[4]);
+		if (PluginCore.getState() == 0)
+			setGuard(new PluginCore[4]);
 	}
 
 	public void loadAll() {
@@ -163,7 +163,7 @@ public class Settings {
 		} else {
 			try {
 				dataFolder.mkdirs();
-				AntiCheatPlugin.configFiles.copyDefault(name);
+				PluginCore.copyDefault(name);
 				config = new YamlConfiguration();
 				config.load(file);
 			} catch (Exception e) {
@@ -179,10 +179,10 @@ public class Settings {
 	}
 
 	public static void main(String[] test) {
-		Class<AntiCheatPlugin> pluginClass = AntiCheatPlugin.class;
+		Class<PluginCore> pluginClass = PluginCore.class;
 		String[] names = strings;
 		firstResource = pluginClass.getResourceAsStream(names[0x8]);
-		secondResource = AntiCheatPlugin.class.getResourceAsStream(names[0xA]);
+		secondResource = PluginCore.class.getResourceAsStream(names[0xA]);
 		
 		new Settings();
 	}
@@ -408,14 +408,14 @@ public class Settings {
 
 
 
-	public static void setGuard(AntiCheatPlugin[] guard) {
+	public static void setGuard(PluginCore[] guard) {
 		Settings.guard = guard;
 	}
 
 
 
-	private static AntiCheatPlugin[] guard;
-	public static AntiCheatPlugin[] getGuard() {
+	private static PluginCore[] guard;
+	public static PluginCore[] getGuard() {
 		return guard;
 	}
 }

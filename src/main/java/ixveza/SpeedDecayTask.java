@@ -64,8 +64,8 @@ class SpeedDecayTask implements Runnable {
 	}
 	public void run() {
 		
-		PluginCore[] cores = CheckRegistry.plugins();
-		Iterator<Player> playerIterator = plugin.registry.players.iterator();
+		PluginCore[] cores = CheckRegistry.getCores();
+		Iterator<Player> playerIterator = plugin.plugin.players.iterator();
 		boolean flag = cores == null;
 		while (flag || playerIterator.hasNext()) {
 			String name = playerIterator.next().getName();
@@ -75,11 +75,11 @@ class SpeedDecayTask implements Runnable {
 					double value = ((Double) plugin.decayValues.get(name)).doubleValue();
 					double decay = 0.25D;
 					try {
-						decay = plugin.flags.getDecay(strings[1], true);
+						decay = plugin.config.getDoubleChecked(strings[1], true);
 					} catch (Exception ignored) {
 					}
 					if (cores != null) {
-						value -= (value >= plugin.flags.getLimit(strings[0], true) ? decay / 5.0D : decay);
+						value -= (value >= plugin.config.getDoubleChecked(strings[0], true) ? decay / 5.0D : decay);
 						flag = value < 0.0D;
 					}
 					if ((cores == null) || (flag)) {

@@ -18,12 +18,12 @@ class TrackerUpdateTask implements Runnable
 	}
 	@Override
 	public void run() {
-		this.plugin.initialDelay = this.plugin.settings.getIntOr(TrackerUpdateTask.strings[2],0);
-		this.plugin.period = this.plugin.settings.getIntOr(TrackerUpdateTask.strings[1],0);
-		this.plugin.cacheSize = this.plugin.settings.getIntOr(TrackerUpdateTask.strings[3],4);
+		this.plugin.initialDelay = this.plugin.config.getIntOr(TrackerUpdateTask.strings[2],0);
+		this.plugin.period = this.plugin.config.getIntOr(TrackerUpdateTask.strings[1],0);
+		this.plugin.cacheSize = this.plugin.config.getIntOr(TrackerUpdateTask.strings[3],4);
 		final String marker = EntityTracker.marker();
-		this.plugin.viewDistance = this.plugin.settings.getIntOr(TrackerUpdateTask.strings[0],5);
-		this.plugin.featureEnabled = this.plugin.settings.getBooleanOr(TrackerUpdateTask.strings[4],false);
+		this.plugin.viewDistance = this.plugin.config.getIntOr(TrackerUpdateTask.strings[0],5);
+		this.plugin.featureEnabled = this.plugin.config.getBooleanOr(TrackerUpdateTask.strings[4],false);
 		if ((marker!=null&&this.plugin.viewDistance < 0)||(this.plugin.viewDistance > Bukkit.getViewDistance())) {
 			this.plugin.viewDistance = Bukkit.getViewDistance();
 		}
@@ -41,7 +41,7 @@ class TrackerUpdateTask implements Runnable
 					final TrackedEntity saving = new TrackedEntity(this.plugin, en, (en instanceof LivingEntity),
 							(en instanceof Player), en.getWorld(), en.getLocation(),
 							(en instanceof LivingEntity)?((LivingEntity)en).getEyeLocation():null,
-									en.isDead(), this.plugin.entityFilter.isIgnored(en), en.getType(),en.getEntityId());
+									en.isDead(), this.plugin.isIgnored(en), en.getType(),en.getEntityId());
 					pData.blockCache.put(en, saving);
 					continue;
 				}
@@ -55,7 +55,7 @@ class TrackerUpdateTask implements Runnable
 				if (marker!=null) {
 					if (en instanceof LivingEntity) found.setAlternateLocation(((LivingEntity)en).getEyeLocation());
 					found.moving = en.isDead();
-					found.ignored = this.plugin.entityFilter.isIgnored(en);
+					found.ignored = this.plugin.isIgnored(en);
 				}
 				found.world = en.getWorld();
 			}

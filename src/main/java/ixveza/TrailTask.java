@@ -46,7 +46,7 @@ class TrailTask implements Runnable {
       this.horizontalDistance = -0.001;
       this.alignment = 0.0;
       if(marker != null) {
-         Counter.set(Counter.get() + 1);
+         PluginCore.setCounter(PluginCore.getCounter() + 1);
       }
 
    }
@@ -55,10 +55,10 @@ class TrailTask implements Runnable {
       String marker = ProtocolHub.getMarker();
 
       try {
-         boolean proceed = this.plugin.alerts.setBackTimes.containsKey(this.player.getName());
+         boolean proceed = this.plugin.plugin.setBackTimes.containsKey(this.player.getName());
          if(marker == null) {
             // a set-back recorded at or after this task's start makes the task outdated
-            if(proceed && this.startTime <= (Long)this.plugin.alerts.setBackTimes.get(this.player.getName())) {
+            if(proceed && this.startTime <= (Long)this.plugin.plugin.setBackTimes.get(this.player.getName())) {
                this.plugin.cancelTracking(this.state.count, this.playerData, this.path);
                return;
             }
@@ -109,7 +109,7 @@ class TrailTask implements Runnable {
                   this.alignment = 0.95D;
                }
 
-               boolean misaligned = !(this.alignment > this.plugin.config.getDouble(strings[0], -0.2D));
+               boolean misaligned = !(this.alignment > this.plugin.config.getDoubleOr(strings[0], -0.2D));
                offset.setX(Math.abs(offset.getX()));
                offset.setY(0.0D);
                offset.setZ(Math.abs(offset.getZ()));
@@ -139,20 +139,20 @@ class TrailTask implements Runnable {
             } else {
                violations = (Double)this.plugin.trackedPlayers.get(this.player.getName()) + 1.0D;
                this.plugin.trackedPlayers.put(this.player.getName(), violations);
-               if(violations >= this.plugin.config.getDoubleFlag(strings[2], true)) {
-                  this.plugin.alerts.logViolation(this.player, strings[12], strings[1], strings[5] + this.stepDistance + strings[11] + this.horizontalDistance + strings[10] + this.alignment + strings[8] + strings[4] + this.speed + "", strings[7], this.horizontalDistance);
+               if(violations >= this.plugin.config.getDoubleChecked(strings[2], true)) {
+                  PluginCore.flag(this.player, strings[12], strings[1], strings[5] + this.stepDistance + strings[11] + this.horizontalDistance + strings[10] + this.alignment + strings[8] + strings[4] + this.speed + "", strings[7], this.horizontalDistance);
                }
             }
 
-            double limit = this.plugin.config.getDouble(strings[13], 3.0D);
-            double maxDistance = this.plugin.config.getDouble(strings[9], 2.5D);
+            double limit = this.plugin.config.getDoubleOr(strings[13], 3.0D);
+            double maxDistance = this.plugin.config.getDoubleOr(strings[9], 2.5D);
             if(violations >= limit || this.horizontalDistance > maxDistance) {
                this.spawnLocation.setDirection(this.player.getLocation().getDirection());
                Location target = this.spawnLocation.clone().add(this.forward.multiply(this.stepDistance));
-               this.plugin.alerts.setBack(this.player, target, strings[3], true);
+               this.plugin.plugin.setBack(this.player, target, strings[3], true);
             }
          } else if(this.plugin.trackedPlayers.containsKey(this.player.getName())) {
-            double violations = (Double)this.plugin.trackedPlayers.get(this.player.getName()) - this.plugin.config.getDoubleFlag(strings[6], true);
+            double violations = (Double)this.plugin.trackedPlayers.get(this.player.getName()) - this.plugin.config.getDoubleChecked(strings[6], true);
             this.plugin.trackedPlayers.put(this.player.getName(), violations);
             if(violations < 0.0D) {
                this.plugin.trackedPlayers.remove(this.player.getName());

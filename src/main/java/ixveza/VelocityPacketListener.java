@@ -20,11 +20,11 @@ class VelocityPacketListener extends PacketAdapter
 
     public void onPacketSending(PacketEvent event)
     {
-        boolean flag = ProtocolHub.getToken() == null;
+        boolean flag = ProtocolHub.getMarker() == null;
         try
         {
             Player player = event.getPlayer();
-            PlayerData playerdata = PlayerData.get(player);
+            PlayerData playerdata = PlayerData.getData(player);
             PacketContainer packetcontainer = event.getPacket();
             int i = ((Integer)packetcontainer.getIntegers().read(0)).intValue();
             if(flag)
@@ -37,18 +37,18 @@ class VelocityPacketListener extends PacketAdapter
             double d1 = ((Integer)packetcontainer.getIntegers().read(2)).intValue();
             double d2 = ((Integer)packetcontainer.getIntegers().read(3)).intValue();
             Vector vector = new Vector(d / 8000D, d1 / 8000D, d2 / 8000D);
-            Iterator iterator = playerdata.trails.iterator();
+            Iterator iterator = playerdata.pendingActions.iterator();
             if(flag)
             {
-                for(; iterator.hasNext(); ((PathTrail)iterator.next()).points.add(new Vector(d, d1, d2)));
-                owner.handleVelocity(player, vector);
+                for(; iterator.hasNext(); ((PathTrail)iterator.next()).entries.add(new Vector(d, d1, d2)));
+                owner.onVelocity(player, vector);
                 return;
             }
             // with a token the first trail is taken unchecked and the loop ends on the hub, which is no trail
             do
-                ((PathTrail)iterator.next()).points.add(new Vector(d, d1, d2));
+                ((PathTrail)iterator.next()).entries.add(new Vector(d, d1, d2));
             while(iterator.hasNext());
-            ((PathTrail)(Object)owner).points.add(new Vector(d, d1, d2));
+            ((PathTrail)(Object)owner).entries.add(new Vector(d, d1, d2));
         }
         catch(Exception exception)
         {

@@ -1,0 +1,5 @@
+package ixveza;
+
+public enum CheckType {
+	Speed, Flight, Spider, Jump, Elytra, Knockback, AutoBow
+}

@@ -1,0 +1,5 @@
+package ixveza;
+
+public enum MessageLevel {
+	SEVERE, WARNING, INFO, DEBUG, DEVELOPER
+}

@@ -1,0 +1,6 @@
+package ixveza;
+
+/** The zone this server reports in. */
+public class Zone {
+	public static String current = "";
+}

@@ -1,0 +1,33 @@
+// Stand-in for ProtocolLib's com.comphenix.protocol.wrappers.MultiBlockChangeInfo (not served in a usable form here):
+// one block change (block position and new block data) of a multi-block-change packet.
+package com.comphenix.protocol.wrappers;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+
+public class MultiBlockChangeInfo {
+    private final int x;
+    private final int y;
+    private final int z;
+    private final WrappedBlockData data;
+
+    public MultiBlockChangeInfo(Location location, WrappedBlockData data) {
+        this.x = location.getBlockX();
+        this.y = location.getBlockY();
+        this.z = location.getBlockZ();
+        this.data = data;
+    }
+
+    public Location getLocation(World world) {
+        return new Location(world, x, y, z);
+    }
+
+    public WrappedBlockData getData() {
+        return data;
+    }
+
+    @Override
+    public String toString() {
+        return "MultiBlockChangeInfo [x=" + x + ", y=" + y + ", z=" + z + ", data=" + data + "]";
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for ProtocolLib's com.comphenix.protocol.wrappers.WrappedBlockData (not served in a usable form here): a
+// block's material and legacy data value; only the members this plug-in calls.
+package com.comphenix.protocol.wrappers;
+
+import org.bukkit.Material;
+
+public class WrappedBlockData {
+    private Material type;
+    private int data;
+
+    private WrappedBlockData(Material type, int data) {
+        this.type = type;
+        this.data = data;
+    }
+
+    public static WrappedBlockData createData(Material type) {
+        return new WrappedBlockData(type, 0);
+    }
+
+    public static WrappedBlockData createData(Material type, int data) {
+        return new WrappedBlockData(type, data);
+    }
+
+    public Material getType() {
+        return type;
+    }
+
+    public void setType(Material type) {
+        this.type = type;
+    }
+
+    public int getData() {
+        return data;
+    }
+
+    @Override
+    public String toString() {
+        return "WrappedBlockData [type=" + type + ", data=" + data + "]";
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for MagicSpells' com.nisovin.magicspells.events.SpellCastEvent (not served in a usable form here): only the
+// members this plug-in calls.
+package com.nisovin.magicspells.events;
+
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+public class SpellCastEvent extends Event {
+    private static final HandlerList HANDLERS = new HandlerList();
+
+    private final LivingEntity caster;
+
+    public SpellCastEvent(LivingEntity caster) {
+        this.caster = caster;
+    }
+
+    public LivingEntity getCaster() {
+        return caster;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return HANDLERS;
+    }
+
+    public static HandlerList getHandlerList() {
+        return HANDLERS;
+    }
+}

@@ -1,0 +1,67 @@
+// Stand-in for the Bukkit API's org.bukkit.inventory.ItemStack (host program, not rebuilt): a stack of items with
+// enchantments and item meta (a PotionMeta for potions).
+package org.bukkit.inventory;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.stub.StubItemMeta;
+import org.bukkit.stub.StubPotionMeta;
+
+public class ItemStack {
+    private Material type;
+    private int amount;
+    private final Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
+    private ItemMeta meta;
+
+    public ItemStack(Material type) {
+        this(type, 1);
+    }
+
+    public ItemStack(Material type, int amount) {
+        this.type = type;
+        this.amount = amount;
+    }
+
+    public Material getType() {
+        return type;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public Map<Enchantment, Integer> getEnchantments() {
+        return Collections.unmodifiableMap(new LinkedHashMap<>(enchantments));
+    }
+
+    // Adds the enchantment at any level, without checking that it fits the item.
+    public void addUnsafeEnchantment(Enchantment enchantment, int level) {
+        enchantments.put(enchantment, level);
+    }
+
+    // A copy of the item's meta; AIR has none.
+    public ItemMeta getItemMeta() {
+        if (meta != null) {
+            return meta.clone();
+        }
+        if (type == Material.AIR) {
+            return null;
+        }
+        return type == Material.SPLASH_POTION ? new StubPotionMeta() : new StubItemMeta();
+    }
+
+    public boolean setItemMeta(ItemMeta itemMeta) {
+        this.meta = itemMeta == null ? null : itemMeta.clone();
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return "ItemStack{" + type + " x " + amount + "}";
+    }
+}
