@@ -156,8 +156,6 @@ public class PluginCore extends JavaPlugin implements Listener {
 	public void onEnable() {
 		instance = this;
 		plugin = this;
-		logManager = new LogManager();
-		getLogger().addHandler(new ConsoleLogHandler(this));
 		settings = new Settings();
 		new AimAssist(getName(), getName());
 		new AntiAuraListener(getName(), getName());
@@ -211,6 +209,8 @@ public class PluginCore extends JavaPlugin implements Listener {
 		schedule(new ProximityScanner(this), 20L);
 		schedule(new RemoteListUpdater(this), 72000L);
 		commands = new CommandRegistrar();
+		logManager = new LogManager();
+		getLogger().addHandler(new ConsoleLogHandler(this));
 	}
 
 	@Override

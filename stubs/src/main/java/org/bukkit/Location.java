@@ -30,10 +30,6 @@ public class Location implements Cloneable {
         return world;
     }
 
-    public void setWorld(World world) {
-        this.world = world;
-    }
-
     public Block getBlock() {
         return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ());
     }
@@ -78,20 +74,8 @@ public class Location implements Cloneable {
         return (int) Math.floor(z);
     }
 
-    public float getYaw() {
-        return yaw;
-    }
-
     public float getPitch() {
         return pitch;
-    }
-
-    public void setYaw(float yaw) {
-        this.yaw = yaw;
-    }
-
-    public void setPitch(float pitch) {
-        this.pitch = pitch;
     }
 
     // Unit vector the yaw and pitch (degrees) look along: yaw 0 looks to +z, yaw 90 to -x, pitch 90 straight down.
@@ -141,18 +125,14 @@ public class Location implements Cloneable {
         return add(-v.getX(), -v.getY(), -v.getZ());
     }
 
-    public double distanceSquared(Location other) {
+    public double distance(Location other) {
         if (other.world != world) {
             throw new IllegalArgumentException("Cannot measure distance between locations in different worlds");
         }
         double dx = x - other.x;
         double dy = y - other.y;
         double dz = z - other.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double distance(Location other) {
-        return Math.sqrt(distanceSquared(other));
+        return Math.sqrt(dx * dx + dy * dy + dz * dz);
     }
 
     public Vector toVector() {

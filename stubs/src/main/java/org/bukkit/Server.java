@@ -3,7 +3,6 @@
 package org.bukkit;
 
 import java.util.UUID;
-import java.util.logging.Logger;
 
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
@@ -24,6 +23,4 @@ public interface Server {
     PluginManager getPluginManager();
 
     BukkitScheduler getScheduler();
-
-    Logger getLogger();
 }

@@ -31,24 +31,16 @@ public abstract class Command {
     }
 
     public boolean setName(String name) {
-        if (isRegistered()) {
+        if (commandMap != null) {
             return false;
         }
         this.name = name == null ? "" : name;
         return true;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public Command setDescription(String description) {
         this.description = description == null ? "" : description;
         return this;
-    }
-
-    public String getUsage() {
-        return usageMessage;
     }
 
     public Command setUsage(String usage) {
@@ -63,10 +55,6 @@ public abstract class Command {
     public Command setAliases(List<String> aliases) {
         this.aliases = aliases == null ? new ArrayList<>() : new ArrayList<>(aliases);
         return this;
-    }
-
-    public String getPermission() {
-        return permission;
     }
 
     public void setPermission(String permission) {
@@ -87,10 +75,6 @@ public abstract class Command {
         }
         this.commandMap = null;
         return true;
-    }
-
-    public boolean isRegistered() {
-        return commandMap != null;
     }
 
     @Override

@@ -25,8 +25,6 @@ public interface Entity extends CommandSender {
 
     Vector getVelocity();
 
-    void setVelocity(Vector velocity);
-
     boolean isOnGround();
 
     float getFallDistance();

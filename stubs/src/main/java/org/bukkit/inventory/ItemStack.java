@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API's org.bukkit.inventory.ItemStack (host program, not rebuilt): a stack of items with
-// enchantments and item meta (a PotionMeta for potions).
+// Stand-in for the Bukkit API's org.bukkit.inventory.ItemStack (host program, not rebuilt): an item type with
+// enchantments and item meta (a PotionMeta for potions); the amount is not modelled.
 package org.bukkit.inventory;
 
 import java.util.Collections;
@@ -13,26 +13,16 @@ import org.bukkit.stub.StubItemMeta;
 import org.bukkit.stub.StubPotionMeta;
 
 public class ItemStack {
-    private Material type;
-    private int amount;
+    private final Material type;
     private final Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
     private ItemMeta meta;
 
     public ItemStack(Material type) {
-        this(type, 1);
-    }
-
-    public ItemStack(Material type, int amount) {
         this.type = type;
-        this.amount = amount;
     }
 
     public Material getType() {
         return type;
-    }
-
-    public int getAmount() {
-        return amount;
     }
 
     public Map<Enchantment, Integer> getEnchantments() {
@@ -62,6 +52,6 @@ public class ItemStack {
 
     @Override
     public String toString() {
-        return "ItemStack{" + type + " x " + amount + "}";
+        return "ItemStack{" + type + "}";
     }
 }

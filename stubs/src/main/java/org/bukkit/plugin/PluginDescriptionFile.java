@@ -84,8 +84,4 @@ public final class PluginDescriptionFile {
     public List<String> getSoftDepend() {
         return softDepend;
     }
-
-    public String getFullName() {
-        return name + " v" + version;
-    }
 }

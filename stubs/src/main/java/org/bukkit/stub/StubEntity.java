@@ -101,7 +101,7 @@ public class StubEntity implements Entity {
         return velocity.clone();
     }
 
-    @Override
+    // Stub-only (as on Bukkit's Entity).
     public void setVelocity(Vector velocity) {
         this.velocity = velocity.clone();
     }

@@ -155,7 +155,7 @@ public class StubServer implements Server {
         return commandMap;
     }
 
-    @Override
+    // Stub-only.
     public Logger getLogger() {
         return logger;
     }

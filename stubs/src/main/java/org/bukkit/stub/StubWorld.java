@@ -70,8 +70,7 @@ public class StubWorld implements World {
         if (type == EntityType.PLAYER) {
             throw new IllegalArgumentException("Cannot spawn a player");
         }
-        Location at = location.clone();
-        at.setWorld(this);
+        Location at = new Location(this, location.getX(), location.getY(), location.getZ());
         return type.isAlive() ? new StubLivingEntity(type, at) : new StubEntity(type, at);
     }
 

@@ -42,23 +42,15 @@ public class Vector implements Cloneable {
         return x * v.x + y * v.y + z * v.z;
     }
 
-    public double lengthSquared() {
-        return x * x + y * y + z * z;
-    }
-
     public double length() {
-        return Math.sqrt(lengthSquared());
-    }
-
-    public double distanceSquared(Vector v) {
-        double dx = x - v.x;
-        double dy = y - v.y;
-        double dz = z - v.z;
-        return dx * dx + dy * dy + dz * dz;
+        return Math.sqrt(x * x + y * y + z * z);
     }
 
     public double distance(Vector v) {
-        return Math.sqrt(distanceSquared(v));
+        double dx = x - v.x;
+        double dy = y - v.y;
+        double dz = z - v.z;
+        return Math.sqrt(dx * dx + dy * dy + dz * dz);
     }
 
     // Angle between the two vectors, in radians.

@@ -97,6 +97,6 @@ public abstract class JavaPlugin implements Plugin {
 
     @Override
     public String toString() {
-        return description == null ? getClass().getName() : description.getFullName();
+        return description == null ? getClass().getName() : description.getName() + " v" + description.getVersion();
     }
 }
