@@ -149,7 +149,6 @@ public class PluginCore extends JavaPlugin implements Listener {
 	public static HashSet<Material> revealTypes = new HashSet<>();
 	public static HashSet<BlockType> solidBlocks = new HashSet<>();
 
-	private final ArrayList<Integer> taskIds = new ArrayList<>();
 	private final ArrayList<Listener> listeners = new ArrayList<>();
 
 	@Override
@@ -215,10 +214,7 @@ public class PluginCore extends JavaPlugin implements Listener {
 
 	@Override
 	public void onDisable() {
-		for (Integer id : taskIds) {
-			Bukkit.getScheduler().cancelTask(id);
-		}
-		taskIds.clear();
+		Bukkit.getScheduler().cancelTasks(this);
 		for (Checks check : Checks.checks.values()) {
 			check.update();
 			if (check instanceof Listener)
@@ -228,6 +224,7 @@ public class PluginCore extends JavaPlugin implements Listener {
 			HandlerList.unregisterAll(listener);
 		}
 		listeners.clear();
+		Checks.checks.clear();
 		ProtocolLibrary.getProtocolManager().removePacketListeners(this);
 		if (commands != null && commands.command != null)
 			commands.command.unregister(commands.getCommandMap());
@@ -239,7 +236,7 @@ public class PluginCore extends JavaPlugin implements Listener {
 	}
 
 	void schedule(Runnable task, long period) {
-		taskIds.add(Bukkit.getScheduler().scheduleSyncRepeatingTask(this, task, 0L, period));
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, task, 0L, period);
 	}
 
 	static boolean hasPlugin(String name) {
