@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API's org.bukkit.block.Block (host program, not rebuilt): only the members this plug-in calls.
-// Implemented by org.bukkit.stub.StubBlock.
+// Stand-in for the Bukkit API's org.bukkit.block.Block (host program, not rebuilt): only the members this plug-in
+// calls. Implemented by org.bukkit.stub.StubBlock.
 package org.bukkit.block;
 
 import org.bukkit.Location;

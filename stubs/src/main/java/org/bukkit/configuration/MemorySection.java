@@ -120,18 +120,8 @@ public class MemorySection implements ConfigurationSection {
         return val instanceof Boolean ? (Boolean) val : def;
     }
 
-    // The section as plain nested maps, e.g. for writing it out.
-    protected Map<String, Object> toMap() {
-        Map<String, Object> result = new LinkedHashMap<>();
-        for (Map.Entry<String, Object> e : map.entrySet()) {
-            Object v = e.getValue();
-            result.put(e.getKey(), v instanceof MemorySection ? ((MemorySection) v).toMap() : v);
-        }
-        return result;
-    }
-
     @Override
     public String toString() {
-        return getClass().getSimpleName() + toMap();
+        return getClass().getSimpleName() + map;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API's org.bukkit.entity.HumanEntity (host program, not rebuilt): only the members this plug-in
-// calls.
+// Stand-in for the Bukkit API's org.bukkit.entity.HumanEntity (host program, not rebuilt): only the members this
+// plug-in calls.
 package org.bukkit.entity;
 
 import org.bukkit.GameMode;

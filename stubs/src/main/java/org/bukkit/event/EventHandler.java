@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API's org.bukkit.event.EventHandler (host program, not rebuilt): marks an event handler method.
+// Stand-in for the Bukkit API's org.bukkit.event.EventHandler (host program, not rebuilt): marks an event handler
+// method.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;

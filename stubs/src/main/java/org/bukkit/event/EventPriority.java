@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API's org.bukkit.event.EventPriority (host program, not rebuilt): handlers run from LOWEST to MONITOR.
+// Stand-in for the Bukkit API's org.bukkit.event.EventPriority (host program, not rebuilt): handlers run from LOWEST to
+// MONITOR.
 package org.bukkit.event;
 
 public enum EventPriority {

@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API's org.bukkit.event.HandlerList (host program, not rebuilt): the handlers registered for one
-// event class. Every instance is remembered so that handlers can be unregistered from all of them at once.
+// Stand-in for the Bukkit API's org.bukkit.event.HandlerList (host program, not rebuilt): the handlers registered for
+// one event class. Every instance is remembered so that handlers can be unregistered from all of them at once.
 package org.bukkit.event;
 
 import java.util.ArrayList;
@@ -21,10 +21,6 @@ public class HandlerList {
 
     public synchronized void register(RegisteredListener listener) {
         handlers.add(listener);
-    }
-
-    public synchronized void unregister(RegisteredListener listener) {
-        handlers.remove(listener);
     }
 
     public synchronized void unregister(Listener listener) {

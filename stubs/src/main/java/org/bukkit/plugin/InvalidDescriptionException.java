@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API's org.bukkit.plugin.InvalidDescriptionException (host program, not rebuilt): thrown when a
-// plugin.yml cannot be read.
+// Stand-in for the Bukkit API's org.bukkit.plugin.InvalidDescriptionException (host program, not rebuilt): thrown when
+// a plugin.yml cannot be read.
 package org.bukkit.plugin;
 
 public class InvalidDescriptionException extends Exception {

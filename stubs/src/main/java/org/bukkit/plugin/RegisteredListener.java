@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API's org.bukkit.plugin.RegisteredListener (host program, not rebuilt): one @EventHandler method
-// of a listener, as held by a HandlerList. Used by the stand-in plugin manager; the plug-in does not call it.
+// Stand-in for the Bukkit API's org.bukkit.plugin.RegisteredListener (host program, not rebuilt): one @EventHandler
+// method of a listener, as held by a HandlerList. Used by the stand-in plugin manager; the plug-in does not call it.
 package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
@@ -18,7 +18,8 @@ public class RegisteredListener {
     private final EventPriority priority;
     private final boolean ignoreCancelled;
 
-    public RegisteredListener(Listener listener, Plugin plugin, Method method, EventPriority priority, boolean ignoreCancelled) {
+    public RegisteredListener(Listener listener, Plugin plugin, Method method, EventPriority priority,
+            boolean ignoreCancelled) {
         this.listener = listener;
         this.plugin = plugin;
         this.method = method;
@@ -38,10 +39,6 @@ public class RegisteredListener {
 
     public EventPriority getPriority() {
         return priority;
-    }
-
-    public boolean isIgnoringCancelled() {
-        return ignoreCancelled;
     }
 
     // Stub-only: the event class the handler method takes.

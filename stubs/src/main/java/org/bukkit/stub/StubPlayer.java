@@ -1,6 +1,6 @@
 // Stub-only implementation of org.bukkit.entity.Player (not part of the Bukkit API): a player who is not connected
-// through the network. Messages sent to the player are printed and kept in the public list messages; block changes
-// sent to the player are kept in sentBlockChanges. The unique id is derived from the name, as on an offline-mode server.
+// through the network. Messages sent to the player are printed and kept in the public list messages; block changes sent
+// to the player are kept in sentBlockChanges. The unique id is derived from the name, as on an offline-mode server.
 package org.bukkit.stub;
 
 import java.net.InetSocketAddress;
@@ -45,7 +45,8 @@ public class StubPlayer extends StubLivingEntity implements Player {
     private ItemStack itemInHand = new ItemStack(Material.AIR);
 
     public StubPlayer(String name, Location location) {
-        super(EntityType.PLAYER, location, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
+        super(EntityType.PLAYER, location,
+                UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         this.name = name;
     }
 

@@ -36,7 +36,8 @@ public class StubPluginManager implements PluginManager {
 
     // Stub-only: creates the main class named in the description (through the thread's context class loader) with its
     // no-arg constructor, gives it the server, description and data folder, registers it by name and calls onLoad().
-    public synchronized Plugin loadPlugin(PluginDescriptionFile description, File dataFolder) throws ReflectiveOperationException {
+    public synchronized Plugin loadPlugin(PluginDescriptionFile description, File dataFolder)
+            throws ReflectiveOperationException {
         if (plugins.containsKey(description.getName())) {
             throw new IllegalStateException("A plugin named " + description.getName() + " is already loaded");
         }
@@ -128,7 +129,8 @@ public class StubPluginManager implements PluginManager {
         }
     }
 
-    // The HandlerList returned by the static getHandlerList() of the event class or its nearest superclass declaring one.
+    // The HandlerList returned by the static getHandlerList() of the event class, or of its nearest superclass that
+    // declares one.
     private static HandlerList handlerListOf(Class<?> eventClass) {
         for (Class<?> c = eventClass; c != null && Event.class.isAssignableFrom(c); c = c.getSuperclass()) {
             try {

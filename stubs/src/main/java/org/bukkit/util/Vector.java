@@ -17,13 +17,6 @@ public class Vector implements Cloneable {
         this.z = z;
     }
 
-    public Vector add(Vector v) {
-        x += v.x;
-        y += v.y;
-        z += v.z;
-        return this;
-    }
-
     public Vector subtract(Vector v) {
         x -= v.x;
         y -= v.y;

@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API's org.bukkit.event.entity.EntityDamageByEntityEvent (host program, not rebuilt): an entity
-// is about to take damage from another entity.
+// Stand-in for the Bukkit API's org.bukkit.event.entity.EntityDamageByEntityEvent (host program, not rebuilt): an
+// entity is about to take damage from another entity.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;

@@ -11,7 +11,7 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
     private boolean cancelled;
     private final DamageCause cause;
-    private double damage;
+    private final double damage;
 
     public EntityDamageEvent(Entity damagee, DamageCause cause, double damage) {
         super(damagee);
@@ -25,10 +25,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
     public double getDamage() {
         return damage;
-    }
-
-    public void setDamage(double damage) {
-        this.damage = damage;
     }
 
     @Override

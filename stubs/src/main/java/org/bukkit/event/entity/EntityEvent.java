@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API's org.bukkit.event.entity.EntityEvent (host program, not rebuilt): an event about an entity.
+// Stand-in for the Bukkit API's org.bukkit.event.entity.EntityEvent (host program, not rebuilt): an event about an
+// entity.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;

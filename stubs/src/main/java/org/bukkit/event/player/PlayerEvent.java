@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API's org.bukkit.event.player.PlayerEvent (host program, not rebuilt): an event about a player.
+// Stand-in for the Bukkit API's org.bukkit.event.player.PlayerEvent (host program, not rebuilt): an event about a
+// player.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API's org.bukkit.event.player.PlayerJoinEvent (host program, not rebuilt): a player joins.
+// Stand-in for the Bukkit API's org.bukkit.event.player.PlayerJoinEvent (host program, not rebuilt): a player joins
+// (the join message is not kept).
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
@@ -7,15 +8,8 @@ import org.bukkit.event.HandlerList;
 public class PlayerJoinEvent extends PlayerEvent {
     private static final HandlerList HANDLERS = new HandlerList();
 
-    private final String joinMessage;
-
     public PlayerJoinEvent(Player playerJoined, String joinMessage) {
         super(playerJoined);
-        this.joinMessage = joinMessage;
-    }
-
-    public String getJoinMessage() {
-        return joinMessage;
     }
 
     @Override

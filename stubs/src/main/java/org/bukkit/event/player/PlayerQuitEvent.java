@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API's org.bukkit.event.player.PlayerQuitEvent (host program, not rebuilt): a player leaves.
+// Stand-in for the Bukkit API's org.bukkit.event.player.PlayerQuitEvent (host program, not rebuilt): a player leaves
+// (the quit message is not kept).
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
@@ -7,15 +8,8 @@ import org.bukkit.event.HandlerList;
 public class PlayerQuitEvent extends PlayerEvent {
     private static final HandlerList HANDLERS = new HandlerList();
 
-    private final String quitMessage;
-
     public PlayerQuitEvent(Player who, String quitMessage) {
         super(who);
-        this.quitMessage = quitMessage;
-    }
-
-    public String getQuitMessage() {
-        return quitMessage;
     }
 
     @Override

@@ -11,7 +11,7 @@ public class PlayerVelocityEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList HANDLERS = new HandlerList();
 
     private boolean cancelled;
-    private Vector velocity;
+    private final Vector velocity;
 
     public PlayerVelocityEvent(Player player, Vector velocity) {
         super(player);
@@ -20,10 +20,6 @@ public class PlayerVelocityEvent extends PlayerEvent implements Cancellable {
 
     public Vector getVelocity() {
         return velocity;
-    }
-
-    public void setVelocity(Vector velocity) {
-        this.velocity = velocity;
     }
 
     @Override

@@ -1,6 +1,6 @@
-// Stand-in for the Bukkit API's org.bukkit.plugin.java.JavaPlugin (host program, not rebuilt): base class of a plug-in's
-// main class. The stand-in plugin manager (org.bukkit.stub.StubPluginManager) creates it with the no-arg constructor and
-// then calls the stub-only stubInit and stubSetEnabled methods.
+// Stand-in for the Bukkit API's org.bukkit.plugin.java.JavaPlugin (host program, not rebuilt): base class of a
+// plug-in's main class. The stand-in plugin manager (org.bukkit.stub.StubPluginManager) creates it with the no-arg
+// constructor and then calls the stub-only stubInit and stubSetEnabled methods.
 package org.bukkit.plugin.java;
 
 import java.io.File;
