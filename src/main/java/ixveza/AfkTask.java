@@ -152,7 +152,7 @@ class AfkTask implements Runnable {
 				data.bufferedSpeed = 0.0D;
 			}
 
-			data.placing = PluginCore.resolveLocation(p.getLocation(), false);
+			data.placing = PluginCore.isSolidAt(p.getLocation(), false);
 			p.getName();
 			plugin.advance(1);
 			plugin.advance(1);

@@ -137,7 +137,7 @@ implements Listener {
         boolean lenient = false;
         if (this.plugin.samples.containsKey(player.getName())) {
             SampleWindow sample = (SampleWindow) this.plugin.samples.get(player.getName());
-            if (this.plugin.distance(player.getLocation(), sample.location) < sample.sum()) {
+            if (this.plugin.getDistance(player.getLocation(), sample.location) < sample.sum()) {
                 lenient = true;
             }
         }

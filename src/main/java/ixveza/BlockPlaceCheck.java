@@ -114,7 +114,7 @@ public class BlockPlaceCheck extends Checks implements Listener{
 			placeCounts.put(player.getName(), c);
 			
 			if(c > p){
-				if(!PluginCore.canUse(player)){
+				if(!PluginCore.isExempt(player)){
 					event.setCancelled(true);
 					PluginCore.alert(player.getName()+strings2[2]+c+strings2[18]+p+"");
 				}

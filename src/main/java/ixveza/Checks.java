@@ -26,7 +26,6 @@ public class Checks {
 	private static boolean disabledFlag = false;
 	private static boolean enabledFlag = true;
 
-	public final String name;
 	public final String permission;
 	public final String prefix;
 	public CheckType type;
@@ -38,7 +37,6 @@ public class Checks {
 	public Long tickNanos = 50000000L;
 
 	public Checks(String name, String permission, String prefix) {
-		this.name = name;
 		this.permission = permission;
 		this.prefix = prefix;
 		this.config = PluginCore.settings;

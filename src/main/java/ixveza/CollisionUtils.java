@@ -28,8 +28,4 @@ public class CollisionUtils {
 		}
 		return false;
 	}
-
-	public static boolean collides(Location start, Location end) {
-		return hitsBlock(start, end, false);
-	}
 }

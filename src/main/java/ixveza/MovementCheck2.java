@@ -327,7 +327,7 @@ public class MovementCheck2 extends Checks implements Listener {
 		data.lastLiquidLocation = to;
 		final boolean grounded = this.plugin.isGrounded(player, player.getLocation())
 				|| this.plugin.isNearLiquid(player.getLocation(), true)
-				|| this.plugin.isOnLadder(player);
+				|| this.plugin.isClimbing(player);
 		if (!grounded) {
 			return;
 		}

@@ -180,7 +180,7 @@ implements Runnable {
                     }
                     this.timestamps.put(player.getName(), PluginCore.currentTime());
                     player.getLocation();
-                    if (PluginCore.isOnLadder(player)) {
+                    if (PluginCore.isClimbing(player)) {
                         exempt = true;
                         this.lastLocations.put(player.getName(), player.getLocation());
                     }

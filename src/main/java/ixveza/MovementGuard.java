@@ -71,7 +71,7 @@ public class MovementGuard extends Checks implements Listener{
             if (PluginCore.checkCeiling(player, false)){
                 moveDist += 0.0;
             }else if (PluginCore.settings.getBooleanOr(decodedStrings[6], true)){
-                if (!CollisionUtils.collides(player.getLocation(), player.getLocation().add(0.0, -1.3, 0.0))){
+                if (!CollisionUtils.hitsBlock(player.getLocation(), player.getLocation().add(0.0, -1.3, 0.0), false)){
                     moveDist += 0.3;
                 }
             }else{
@@ -80,7 +80,7 @@ public class MovementGuard extends Checks implements Listener{
             LogManager.instance.log(player, new StringBuilder(decodedStrings[1]).append(moveDist).toString(), MessageLevel.DEVELOPER, prefix);
         }
         
-        if (pData.predictedX > 0.2 && PluginCore.isCrouched(player) && moveDist < 0.0){
+        if (pData.predictedX > 0.2 && PluginCore.isSneaking(player) && moveDist < 0.0){
             crouchFlag = true;
         }
 

@@ -357,10 +357,6 @@ public class PluginCore extends JavaPlugin implements Listener {
 		return debugPlayers.contains(player.getName());
 	}
 
-	public static boolean canUse(Player player) {
-		return isExempt(player);
-	}
-
 	public static Block blockAt(Location location) {
 		return location.getBlock();
 	}
@@ -411,17 +407,9 @@ public class PluginCore extends JavaPlugin implements Listener {
 		return player.getLocation().getBlock().getType() == Material.COBWEB;
 	}
 
-	public static boolean isNoCobweb(Player player) {
-		return !inWeb(player);
-	}
-
 	public static boolean isClimbing(Player player) {
 		Material type = player.getLocation().getBlock().getType();
 		return type == Material.LADDER || type == Material.VINE;
-	}
-
-	public static boolean isOnLadder(Player player) {
-		return isClimbing(player);
 	}
 
 	public static boolean isOnIce(Player player) {
@@ -439,10 +427,6 @@ public class PluginCore extends JavaPlugin implements Listener {
 
 	public static boolean isSneaking(Player player) {
 		return player.isSneaking();
-	}
-
-	public static boolean isCrouched(Player player) {
-		return isSneaking(player);
 	}
 
 	public static boolean isSprinting(Player player) {
@@ -492,19 +476,9 @@ public class PluginCore extends JavaPlugin implements Listener {
 		return offsetBlock(player.getLocation(), high ? 3 : 2).getType().isSolid();
 	}
 
-	public static boolean resolveLocation(Location location, boolean below) {
-		return isSolidAt(location, below);
-	}
-
 	/** Height of the location above the first solid block under it. */
 	public static double getTolerance(Location location, Player player) {
-		Location probe = location.clone();
-		int steps = 0;
-		while (steps < 256 && !probe.getBlock().getType().isSolid() && probe.getY() > 0) {
-			probe.add(0.0D, -1.0D, 0.0D);
-			steps++;
-		}
-		return location.getY() - (probe.getBlockY() + 1);
+		return location.getY() - (findGround(location).getY() + 1.0D);
 	}
 
 	public static double blockOffset(Block block, Location location) {
@@ -524,10 +498,6 @@ public class PluginCore extends JavaPlugin implements Listener {
 
 	public static Location targetLocation(Player player, int distance, Object ignored) {
 		return player.getEyeLocation().add(player.getEyeLocation().getDirection().multiply(distance));
-	}
-
-	public static double distance(Location from, Location to) {
-		return from.distance(to);
 	}
 
 	public static double getDistance(Location from, Location to) {

@@ -63,7 +63,7 @@ public class ProtocolHub extends Checks implements Listener
 			{
 				return;
 			}
-			if (!p.isDead() && !PlayerState.isSuppressed(p) && !PlayerState.isBlocked(p))
+			if (!p.isDead() && !PluginCore.isExempt(p) && !PluginCore.isInVehicle(p))
 			{
 				Vector selfVelocity = dv.clone().setY(0).normalize();
 				double horizontalSpeed = Math.abs(dv.getX()) + Math.abs(dv.getZ());
@@ -154,7 +154,7 @@ public class ProtocolHub extends Checks implements Listener
 						}
 					}
 				}
-				if (PluginCore.isNoCobweb(p) || blocked)
+				if (!PluginCore.inWeb(p) || blocked)
 				{
 					return;
 				}

@@ -11,11 +11,7 @@ import org.bukkit.plugin.Plugin;
 public interface ProtocolManager {
     void addPacketListener(PacketAdapter listener);
 
-    void removePacketListener(PacketAdapter listener);
-
     void removePacketListeners(Plugin plugin);
 
     void sendServerPacket(Player receiver, PacketContainer packet);
-
-    PacketContainer createPacket(PacketType type);
 }

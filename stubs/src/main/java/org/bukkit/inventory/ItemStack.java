@@ -29,11 +29,6 @@ public class ItemStack {
         return Collections.unmodifiableMap(new LinkedHashMap<>(enchantments));
     }
 
-    // Adds the enchantment at any level, without checking that it fits the item.
-    public void addUnsafeEnchantment(Enchantment enchantment, int level) {
-        enchantments.put(enchantment, level);
-    }
-
     // A copy of the item's meta; AIR has none.
     public ItemMeta getItemMeta() {
         if (meta != null) {
@@ -43,11 +38,6 @@ public class ItemStack {
             return null;
         }
         return type == Material.SPLASH_POTION ? new StubPotionMeta() : new StubItemMeta();
-    }
-
-    public boolean setItemMeta(ItemMeta itemMeta) {
-        this.meta = itemMeta == null ? null : itemMeta.clone();
-        return true;
     }
 
     @Override

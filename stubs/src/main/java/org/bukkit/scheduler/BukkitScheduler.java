@@ -12,8 +12,6 @@ public interface BukkitScheduler {
 
     int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 
-    BukkitTask runTask(Plugin plugin, Runnable task);
-
     BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
 
     BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);

@@ -31,11 +31,6 @@ public class StubChunkSnapshot implements ChunkSnapshot {
         return z;
     }
 
-    // Stub-only.
-    public String getWorldName() {
-        return worldName;
-    }
-
     @Override
     public Material getBlockType(int x, int y, int z) {
         checkInChunk(x, z);

@@ -131,11 +131,6 @@ public class StubEntity implements Entity {
         return fireTicks;
     }
 
-    // Stub-only.
-    public void setFireTicks(int ticks) {
-        this.fireTicks = ticks;
-    }
-
     // The other entities of the same world within x, y and z blocks of this one along each axis.
     @Override
     public List<Entity> getNearbyEntities(double x, double y, double z) {
@@ -156,11 +151,6 @@ public class StubEntity implements Entity {
     @Override
     public boolean isInsideVehicle() {
         return vehicle != null;
-    }
-
-    // Stub-only: the entity this one rides, or null.
-    public void setVehicle(Entity vehicle) {
-        this.vehicle = vehicle;
     }
 
     // Entities other than players have no permissions.

@@ -37,11 +37,6 @@ public class StubLivingEntity extends StubEntity implements LivingEntity {
         return getLocation().add(0, eyeHeight, 0);
     }
 
-    // Stub-only: height of the eyes above the feet (default 1.62).
-    public void setEyeHeight(double eyeHeight) {
-        this.eyeHeight = eyeHeight;
-    }
-
     @Override
     public void damage(double amount) {
         setHealth(Math.max(0.0, health - amount));
@@ -68,38 +63,14 @@ public class StubLivingEntity extends StubEntity implements LivingEntity {
         return maxHealth;
     }
 
-    // Stub-only: also lowers the health if it is above the new maximum.
-    public void setMaxHealth(double maxHealth) {
-        this.maxHealth = maxHealth;
-        if (health > maxHealth) {
-            health = maxHealth;
-        }
-    }
-
     @Override
     public Collection<PotionEffect> getActivePotionEffects() {
         return new ArrayList<>(effects.values());
     }
 
-    // Stub-only (as on Bukkit's LivingEntity): replaces any effect of the same type.
-    public boolean addPotionEffect(PotionEffect effect) {
-        effects.put(effect.getType(), effect);
-        return true;
-    }
-
-    // Stub-only (as on Bukkit's LivingEntity).
-    public void removePotionEffect(PotionEffectType type) {
-        effects.remove(type);
-    }
-
     @Override
     public boolean isSwimming() {
         return swimming;
-    }
-
-    // Stub-only.
-    public void setSwimming(boolean swimming) {
-        this.swimming = swimming;
     }
 
     @Override
@@ -117,8 +88,4 @@ public class StubLivingEntity extends StubEntity implements LivingEntity {
         mainHandSwings++;
     }
 
-    // Stub-only: how many times swingMainHand() was called.
-    public int getMainHandSwings() {
-        return mainHandSwings;
-    }
 }

@@ -48,6 +48,9 @@ public class StubPlayer extends StubLivingEntity implements Player {
         super(EntityType.PLAYER, location,
                 UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         this.name = name;
+        if (Bukkit.getServer() instanceof StubServer) {
+            ((StubServer) Bukkit.getServer()).addPlayer(this);
+        }
     }
 
     @Override
@@ -67,16 +70,6 @@ public class StubPlayer extends StubLivingEntity implements Player {
         return op || permissions.contains(name);
     }
 
-    // Stub-only.
-    public void addPermission(String name) {
-        permissions.add(name);
-    }
-
-    // Stub-only.
-    public void setOp(boolean op) {
-        this.op = op;
-    }
-
     @Override
     public boolean isOnline() {
         return online;
@@ -92,20 +85,10 @@ public class StubPlayer extends StubLivingEntity implements Player {
         }
     }
 
-    // Stub-only: the message of kickPlayer, or null.
-    public String getKickMessage() {
-        return kickMessage;
-    }
-
     // Null unless set.
     @Override
     public InetSocketAddress getAddress() {
         return address;
-    }
-
-    // Stub-only.
-    public void setAddress(InetSocketAddress address) {
-        this.address = address;
     }
 
     @Override
@@ -123,20 +106,10 @@ public class StubPlayer extends StubLivingEntity implements Player {
         return itemInHand;
     }
 
-    // Stub-only (as on Bukkit's HumanEntity).
-    public void setItemInHand(ItemStack item) {
-        this.itemInHand = item == null ? new ItemStack(Material.AIR) : item;
-    }
-
     // Round-trip time in milliseconds (0 unless set).
     @Override
     public int getPing() {
         return ping;
-    }
-
-    // Stub-only.
-    public void setPing(int ping) {
-        this.ping = ping;
     }
 
     @Override
@@ -144,19 +117,9 @@ public class StubPlayer extends StubLivingEntity implements Player {
         return sneaking;
     }
 
-    // Stub-only (as on Bukkit's Player).
-    public void setSneaking(boolean sneaking) {
-        this.sneaking = sneaking;
-    }
-
     @Override
     public boolean isSprinting() {
         return sprinting;
-    }
-
-    // Stub-only (as on Bukkit's Player).
-    public void setSprinting(boolean sprinting) {
-        this.sprinting = sprinting;
     }
 
     @Override
@@ -178,32 +141,14 @@ public class StubPlayer extends StubLivingEntity implements Player {
         return allowFlight;
     }
 
-    // Stub-only (as on Bukkit's Player): disallowing flight also stops flying.
-    public void setAllowFlight(boolean allowFlight) {
-        this.allowFlight = allowFlight;
-        if (!allowFlight) {
-            flying = false;
-        }
-    }
-
     @Override
     public float getFlySpeed() {
         return flySpeed;
     }
 
-    // Stub-only (as on Bukkit's Player).
-    public void setFlySpeed(float flySpeed) {
-        this.flySpeed = flySpeed;
-    }
-
     @Override
     public float getWalkSpeed() {
         return walkSpeed;
-    }
-
-    // Stub-only (as on Bukkit's Player).
-    public void setWalkSpeed(float walkSpeed) {
-        this.walkSpeed = walkSpeed;
     }
 
     @Override
@@ -227,8 +172,4 @@ public class StubPlayer extends StubLivingEntity implements Player {
         });
     }
 
-    // Stub-only (as on Bukkit's Player): whether the entity is not hidden from this player.
-    public boolean canSee(Entity entity) {
-        return !hiddenEntities.containsKey(entity);
-    }
 }

@@ -17,22 +17,6 @@ public class StubPotionMeta extends StubItemMeta implements PotionMeta {
         return Collections.unmodifiableList(new ArrayList<>(effects));
     }
 
-    // Adds the effect; if one of the same type is there already, replaces it only when overwrite is true.
-    @Override
-    public boolean addCustomEffect(PotionEffect effect, boolean overwrite) {
-        for (int i = 0; i < effects.size(); i++) {
-            if (effects.get(i).getType() == effect.getType()) {
-                if (!overwrite) {
-                    return false;
-                }
-                effects.set(i, effect);
-                return true;
-            }
-        }
-        effects.add(effect);
-        return true;
-    }
-
     @Override
     public StubPotionMeta clone() {
         StubPotionMeta copy = (StubPotionMeta) super.clone();

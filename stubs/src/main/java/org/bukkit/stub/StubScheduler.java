@@ -83,11 +83,6 @@ public class StubScheduler implements BukkitScheduler {
     }
 
     @Override
-    public BukkitTask runTask(Plugin plugin, Runnable task) {
-        return schedule(plugin, task, 0, -1);
-    }
-
-    @Override
     public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
         return schedule(plugin, task, delay, -1);
     }
@@ -112,11 +107,6 @@ public class StubScheduler implements BukkitScheduler {
                 cancelTask(task.id);
             }
         }
-    }
-
-    // Stub-only: the number of ticks run so far.
-    public synchronized long getCurrentTick() {
-        return currentTick;
     }
 
     // Stub-only: advances one tick and runs the tasks that are due. A task that throws has its stack trace printed.

@@ -1,18 +1,13 @@
-// Stub-only implementation of org.bukkit.Server (not part of the Bukkit API): online players and worlds that a test
-// adds, a scheduler that runs only when tick() is called, a plugin manager, and a command map. The field commandMap is
-// found by name through reflection, as on a real server.
+// Stub-only implementation of org.bukkit.Server (not part of the Bukkit API): the online players (each StubPlayer made
+// while it is set), a scheduler that runs only when tick() is called, a plugin manager, and a command map. The field
+// commandMap is found by name through reflection, as on a real server.
 package org.bukkit.stub;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.logging.Logger;
 
-import org.bukkit.World;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.entity.Player;
@@ -23,9 +18,7 @@ public class StubServer implements Server {
     private final StubScheduler scheduler = new StubScheduler();
     private final StubPluginManager pluginManager = new StubPluginManager(this, commandMap);
     private final StubConsoleSender console = new StubConsoleSender();
-    private final Logger logger = Logger.getLogger("Minecraft");
     private final List<Player> players = new CopyOnWriteArrayList<>();
-    private final List<World> worlds = new CopyOnWriteArrayList<>();
     private int viewDistance = 10;
 
     // Stub-only: advances one server tick, running the scheduled tasks that are due.
@@ -33,25 +26,17 @@ public class StubServer implements Server {
         scheduler.tick();
     }
 
-    // Stub-only: the player is online from now on.
-    public void addPlayer(Player player) {
-        if (!players.contains(player)) {
-            players.add(player);
-        }
+    // A new StubPlayer is online on the server that is set at the time.
+    void addPlayer(Player player) {
+        players.add(player);
     }
 
-    // Stub-only: the player is no longer online.
-    public void removePlayer(Player player) {
+    void removePlayer(Player player) {
         players.remove(player);
     }
 
-    // Stub-only.
-    public Collection<? extends Player> getOnlinePlayers() {
-        return Collections.unmodifiableList(new ArrayList<>(players));
-    }
-
-    // Stub-only: the online player with this name (ignoring case), or null.
-    public Player getPlayerExact(String name) {
+    // The online player with this name (ignoring case), or null.
+    private Player getPlayerExact(String name) {
         for (Player p : players) {
             if (p.getName().equalsIgnoreCase(name)) {
                 return p;
@@ -90,37 +75,9 @@ public class StubServer implements Server {
         return null;
     }
 
-    // Stub-only.
-    public void addWorld(World world) {
-        if (getWorld(world.getName()) != null) {
-            throw new IllegalArgumentException("A world named " + world.getName() + " already exists");
-        }
-        worlds.add(world);
-    }
-
-    // Stub-only.
-    public List<World> getWorlds() {
-        return new ArrayList<>(worlds);
-    }
-
-    // Stub-only: the world with this name, or null.
-    public World getWorld(String name) {
-        for (World w : worlds) {
-            if (w.getName().equals(name)) {
-                return w;
-            }
-        }
-        return null;
-    }
-
     @Override
     public int getViewDistance() {
         return viewDistance;
-    }
-
-    // Stub-only.
-    public void setViewDistance(int viewDistance) {
-        this.viewDistance = viewDistance;
     }
 
     // Prints the message and sends it to every online player; returns the number of players reached.
@@ -148,15 +105,5 @@ public class StubServer implements Server {
     @Override
     public StubScheduler getScheduler() {
         return scheduler;
-    }
-
-    // Stub-only.
-    public SimpleCommandMap getCommandMap() {
-        return commandMap;
-    }
-
-    // Stub-only.
-    public Logger getLogger() {
-        return logger;
     }
 }

@@ -93,37 +93,9 @@ public class StubWorld implements World {
         return lightLevels.getOrDefault(new BlockPos(x, y, z), (byte) 15);
     }
 
-    // Stub-only.
-    public void setLightLevel(int x, int y, int z, int level) {
-        if (level < 0 || level > 15) {
-            throw new IllegalArgumentException("Light level must be 0..15: " + level);
-        }
-        lightLevels.put(new BlockPos(x, y, z), (byte) level);
-    }
-
-    // Stub-only: sets every block from (x1, y1, z1) to (x2, y2, z2), both corners included.
-    public void fill(int x1, int y1, int z1, int x2, int y2, int z2, Material type) {
-        for (int x = Math.min(x1, x2); x <= Math.max(x1, x2); x++) {
-            for (int y = Math.min(y1, y2); y <= Math.max(y1, y2); y++) {
-                for (int z = Math.min(z1, z2); z <= Math.max(z1, z2); z++) {
-                    setType(x, y, z, type);
-                }
-            }
-        }
-    }
-
     // Stub-only: whether the chunk at chunk coordinates x, z is loaded.
     public boolean isChunkLoaded(int x, int z) {
         return !unloadedChunks.contains(chunkKey(x, z));
-    }
-
-    // Stub-only.
-    public void setChunkLoaded(int x, int z, boolean loaded) {
-        if (loaded) {
-            unloadedChunks.remove(chunkKey(x, z));
-        } else {
-            unloadedChunks.add(chunkKey(x, z));
-        }
     }
 
     private static long chunkKey(int x, int z) {

@@ -15,15 +15,6 @@ public final class FloodgateAPI {
     private FloodgateAPI() {
     }
 
-    // Not in Floodgate: marks the player with this UUID as a Bedrock player or not.
-    public static void setBedrockPlayer(UUID uuid, boolean bedrock) {
-        if (bedrock) {
-            BEDROCK_PLAYERS.add(uuid);
-        } else {
-            BEDROCK_PLAYERS.remove(uuid);
-        }
-    }
-
     public static boolean isBedrockPlayer(Player player) {
         UUID uuid = player.getUniqueId();
         return uuid != null && BEDROCK_PLAYERS.contains(uuid);

@@ -15,18 +15,6 @@ public class BlockPosition {
         this.z = z;
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    public int getZ() {
-        return z;
-    }
-
     public Vector toVector() {
         return new Vector(x, y, z);
     }

@@ -10,34 +10,4 @@ public class ChunkCoordIntPair {
         this.chunkX = chunkX;
         this.chunkZ = chunkZ;
     }
-
-    public int getChunkX() {
-        return chunkX;
-    }
-
-    public int getChunkZ() {
-        return chunkZ;
-    }
-
-    @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
-            return true;
-        }
-        if (!(obj instanceof ChunkCoordIntPair)) {
-            return false;
-        }
-        ChunkCoordIntPair other = (ChunkCoordIntPair) obj;
-        return chunkX == other.chunkX && chunkZ == other.chunkZ;
-    }
-
-    @Override
-    public int hashCode() {
-        return chunkX * 31 + chunkZ;
-    }
-
-    @Override
-    public String toString() {
-        return "ChunkCoordIntPair [x=" + chunkX + ", z=" + chunkZ + "]";
-    }
 }

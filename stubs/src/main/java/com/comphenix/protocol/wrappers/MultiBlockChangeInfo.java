@@ -3,7 +3,6 @@
 package com.comphenix.protocol.wrappers;
 
 import org.bukkit.Location;
-import org.bukkit.World;
 
 public class MultiBlockChangeInfo {
     private final int x;
@@ -16,14 +15,6 @@ public class MultiBlockChangeInfo {
         this.y = location.getBlockY();
         this.z = location.getBlockZ();
         this.data = data;
-    }
-
-    public Location getLocation(World world) {
-        return new Location(world, x, y, z);
-    }
-
-    public WrappedBlockData getData() {
-        return data;
     }
 
     @Override

@@ -21,16 +21,8 @@ public class WrappedBlockData {
         return new WrappedBlockData(type, data);
     }
 
-    public Material getType() {
-        return type;
-    }
-
     public void setType(Material type) {
         this.type = type;
-    }
-
-    public int getData() {
-        return data;
     }
 
     @Override

@@ -9,8 +9,6 @@ import org.bukkit.potion.PotionEffect;
 public interface PotionMeta extends ItemMeta {
     List<PotionEffect> getCustomEffects();
 
-    boolean addCustomEffect(PotionEffect effect, boolean overwrite);
-
     @Override
     PotionMeta clone();
 }

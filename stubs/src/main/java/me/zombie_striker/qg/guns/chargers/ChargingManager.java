@@ -14,8 +14,4 @@ public final class ChargingManager {
     public static synchronized void add(ChargingHandler handler) {
         HANDLERS.put(handler.getName(), handler);
     }
-
-    public static synchronized ChargingHandler getHandler(String name) {
-        return HANDLERS.get(name);
-    }
 }
