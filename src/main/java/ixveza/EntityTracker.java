@@ -69,6 +69,8 @@ public class EntityTracker extends Checks {
 		Location probe = from.clone();
 		for (double walked = 0.0D; walked < length - 0.5D; walked += 0.25D) {
 			probe.add(step);
+			if (probe.getBlockX() == to.getBlockX() && probe.getBlockY() == to.getBlockY() && probe.getBlockZ() == to.getBlockZ())
+				break;
 			if (probe.getBlock().getType().isSolid())
 				return false;
 		}

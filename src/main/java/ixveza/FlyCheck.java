@@ -1,12 +1,11 @@
 package ixveza;
 
-import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
 
-/** Owner of the no-fall check: each fall is checked a tick later by FallDamageTask. */
+/** Owner of the no-fall check: each fall is checked by FallDamageTask while the move can still be cancelled. */
 public class FlyCheck extends Checks implements Listener {
 	public FlyCheck(String name, String permission) {
 		super(name, permission, name);
@@ -19,6 +18,6 @@ public class FlyCheck extends Checks implements Listener {
 			return;
 		Player player = event.getPlayer();
 		double expectedTravel = event.getFrom().getY() - event.getTo().getY();
-		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.plugin, new FallDamageTask(this, player, PlayerData.getData(player), event, expectedTravel), 1L);
+		new FallDamageTask(this, player, PlayerData.getData(player), event, expectedTravel).run();
 	}
 }

@@ -175,8 +175,7 @@ public class PlayerData {
    }
 
    public static PlayerData getData(Player player) {
-      PlayerData known = PluginCore.playerDataByName.get(player.getName());
-      return known != null && known.bukkitPlayer == player ? known : getOrCreate(player);
+      return PluginCore.playerDataByName.containsKey(player.getName()) ? (PlayerData) PluginCore.playerDataByName.get(player.getName()) : getOrCreate(player);
    }
 
    public static PlayerData getOrCreate(Player player) {

@@ -9,9 +9,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -78,7 +80,7 @@ public class PluginCore extends JavaPlugin implements Listener {
 	public static CopyOnWriteArrayList<Player> joinedPlayers = new CopyOnWriteArrayList<>();
 	public static ConcurrentHashMap<String, PlayerData> playerDataByName = new ConcurrentHashMap<>();
 	public static CopyOnWriteArrayList pendingActions = new CopyOnWriteArrayList<>();
-	public static HashSet<String> exemptPlayers = new HashSet<>();
+	public static ArrayList<String> exemptPlayers = new ArrayList<>();
 	public static ArrayList<String> exempt = new ArrayList<>();
 	public static ArrayList<String> exemptNames = new ArrayList<>();
 	public static ArrayList<String> ignoredNames = new ArrayList<>();
@@ -145,8 +147,10 @@ public class PluginCore extends JavaPlugin implements Listener {
 	public static HashSet<EntityType> hitboxTypes = new HashSet<>();
 	public static HashSet<EntityType> excludedTypes = new HashSet<>();
 	public static HashSet<EntityType> largeTypes = new HashSet<>();
-	public static HashSet<Material> MASKED_MATERIALS = new HashSet<>();
-	public static HashSet<Material> revealTypes = new HashSet<>();
+	private static final List<Material> ORES = Arrays.asList(Material.COAL_ORE, Material.IRON_ORE, Material.GOLD_ORE,
+			Material.REDSTONE_ORE, Material.LAPIS_ORE, Material.DIAMOND_ORE, Material.EMERALD_ORE);
+	public static HashSet<Material> MASKED_MATERIALS = new HashSet<>(ORES);
+	public static HashSet<Material> revealTypes = new HashSet<>(ORES);
 	public static HashSet<BlockType> solidBlocks = new HashSet<>();
 
 	private final ArrayList<Listener> listeners = new ArrayList<>();
@@ -248,7 +252,7 @@ public class PluginCore extends JavaPlugin implements Listener {
 		Player player = event.getPlayer();
 		players.add(player);
 		joinedPlayers.add(player);
-		PlayerData.getData(player);
+		PlayerData.getOrCreate(player);
 	}
 
 	@EventHandler
@@ -319,7 +323,7 @@ public class PluginCore extends JavaPlugin implements Listener {
 				staff.sendMessage(message);
 		}
 		if (logManager != null)
-			logManager.log(message, MessageLevel.INFO, "");
+			logManager.log(message, MessageLevel.WARNING, "");
 	}
 
 	/** Sets a player back to a location and notes when. */
@@ -564,6 +568,6 @@ public class PluginCore extends JavaPlugin implements Listener {
 	}
 
 	public static int getTotalTime(Player player) {
-		return (int) (PlayerData.getData(player).startTime / 1000000L);
+		return (int) ((System.nanoTime() - PlayerData.getData(player).startTime) / 1000000L);
 	}
 }

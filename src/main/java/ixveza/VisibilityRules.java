@@ -8,20 +8,20 @@ import org.bukkit.entity.Player;
 
 /** Which entities each player has hidden from him. */
 public class VisibilityRules {
-	private final HashMap<String, HashSet<Entity>> hidden = new HashMap<>();
+	private final HashMap<Player, HashSet<Entity>> hidden = new HashMap<>();
 
 	public boolean isHidden(Player player, Entity entity) {
-		return hidden.containsKey(player.getName()) && hidden.get(player.getName()).contains(entity);
+		return hidden.containsKey(player) && hidden.get(player).contains(entity);
 	}
 
 	public void hide(Player player, Entity entity) {
-		hidden.computeIfAbsent(player.getName(), name -> new HashSet<>()).add(entity);
+		hidden.computeIfAbsent(player, key -> new HashSet<>()).add(entity);
 		player.hideEntity(PluginCore.plugin, entity);
 	}
 
 	public void show(Player player, Entity entity) {
-		if (hidden.containsKey(player.getName()))
-			hidden.get(player.getName()).remove(entity);
+		if (hidden.containsKey(player))
+			hidden.get(player).remove(entity);
 		player.showEntity(PluginCore.plugin, entity);
 	}
 }

@@ -78,6 +78,22 @@ class ExemptionTest {
 		assertExemptFor40Ticks(new SpellCastEvent(player("wizard")), "wizard");
 	}
 
+	// Each cast keeps its own window: a second cast at tick 30 is not ended by the first one's task at tick 40.
+	@Test
+	void secondCastKeepsItsOwnWindow() {
+		StubPlayer wizard = player("wizard");
+		server.getPluginManager().callEvent(new SpellCastEvent(wizard));
+		for (int tick = 1; tick <= 30; tick++)
+			server.tick();
+		server.getPluginManager().callEvent(new SpellCastEvent(wizard));
+		for (int tick = 31; tick <= 45; tick++)
+			server.tick();
+		assertTrue(PluginCore.exemptPlayers.contains("wizard"), "still exempt at tick 45");
+		for (int tick = 46; tick <= 70; tick++)
+			server.tick();
+		assertFalse(PluginCore.exemptPlayers.contains("wizard"), "exemption over at tick 70");
+	}
+
 	@Test
 	void heroesSkillExemptsForTwoSeconds() {
 		assertExemptFor40Ticks(new SkillUseEvent(player("hero")), "hero");

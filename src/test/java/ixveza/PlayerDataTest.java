@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.Location;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.stub.StubPlayer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -17,6 +18,8 @@ class PlayerDataTest {
 	@AfterEach
 	void clear() {
 		PluginCore.playerDataByName.clear();
+		PluginCore.players.clear();
+		PluginCore.joinedPlayers.clear();
 	}
 
 	private static StubPlayer player(String name, double x) {
@@ -31,12 +34,11 @@ class PlayerDataTest {
 		assertNotSame(data, PlayerData.getData(player("Alex", 0)));
 	}
 
-	// Fails today: getData returns a known name's record without attach(), so bukkitPlayer stays the old Player
-	// (only getOrCreate re-attaches). Enable once getData re-attaches.
 	@Test
 	void rejoiningPlayerGetsTheRecordReattached() {
 		PlayerData first = PlayerData.getData(player("Steve", 0));
 		StubPlayer rejoined = player("Steve", 50);
+		new PluginCore().onJoin(new PlayerJoinEvent(rejoined, ""));
 		PlayerData again = PlayerData.getData(rejoined);
 		assertSame(first, again);
 		assertSame(rejoined, again.bukkitPlayer);

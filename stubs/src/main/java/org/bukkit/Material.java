@@ -18,6 +18,13 @@ public enum Material {
     COBWEB(false),
     LADDER(false),
     VINE(false),
+    COAL_ORE(true),
+    IRON_ORE(true),
+    GOLD_ORE(true),
+    REDSTONE_ORE(true),
+    LAPIS_ORE(true),
+    DIAMOND_ORE(true),
+    EMERALD_ORE(true),
     BOW(false),
     SPLASH_POTION(false);
 
