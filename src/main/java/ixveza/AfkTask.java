@@ -313,6 +313,7 @@ class AfkTask implements Runnable {
 						}
 					}
 					level -= decay;
+					plugin.violationLevels.replace(name, level);
 					if (level < 0.0D) {
 						plugin.violationLevels.remove(name);
 					}

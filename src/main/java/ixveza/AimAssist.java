@@ -47,7 +47,7 @@ public class AimAssist extends Checks
             plugin.lastDirections.put(p, direction);
 
         Vector lastDirection = (Vector)plugin.lastDirections.get(p);
-        Vector totalChange = lastDirection.subtract(direction);
+        Vector totalChange = lastDirection.clone().subtract(direction);
         double realDistance = Math.abs(totalChange.getX()) + Math.abs(totalChange.getY()) + Math.abs(totalChange.getZ());
         double maxDistance = Math.abs(totalChange.getX()) + Math.abs(totalChange.getZ());
         double distance = maxDistance;
@@ -93,7 +93,7 @@ public class AimAssist extends Checks
             if(config.contains(AimAssist.strings5[1]))
                 if(!config.getBoolean(AimAssist.strings5[2]))
                     maxDistance = distance;
-            if(nearEntities > 5D)
+            if(near.size() > 5D)
                 maxDistance = 0.0D;
             
             double cap = 10D;

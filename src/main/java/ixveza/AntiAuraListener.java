@@ -36,10 +36,8 @@ public class AntiAuraListener extends Checks implements Listener {
 		// the checks below only run while a label is present
 		String label = AimAssist.getLabel();
 		Entity damagerEntity = event.getDamager();
-		if (label != null) {
-			if (!(damagerEntity instanceof Player))
-				return;
-		}
+		if (!(damagerEntity instanceof Player))
+			return;
 		Player p = (Player)damagerEntity;
 		final PlayerData data = PlayerData.getData(p);
 		data.startTime = System.nanoTime();
@@ -63,13 +61,13 @@ public class AntiAuraListener extends Checks implements Listener {
 				return;
 			}
 			if (PluginCore.limitedMode && (PluginCore.hasBypass(p) || PluginCore.bypassEnabled))return;
-			if (!(event.getEntity() instanceof LivingEntity)) return;
 		} else if (!PluginCore.limitedMode) {
 			return;
 		}
+		if (!(event.getEntity() instanceof LivingEntity)) return;
 		LivingEntity d = (LivingEntity) event.getEntity();
 
-		if (PluginCore.ignoredTypes.contains(damagerEntity.getType())) return;
+		if (PluginCore.ignoredTypes.contains(d.getType())) return;
 
 		Location loc = d.getLocation();
 

@@ -3,14 +3,12 @@ package ixveza;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.ProjectileLaunchEvent;
-import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.projectiles.ProjectileSource;
@@ -197,7 +195,7 @@ implements Listener {
                     this.plugin.flag(player, STRINGS[0], STRINGS[5], "", STRINGS[7], Double.NaN);
                     try {
                         if (config.getBoolean(STRINGS[9])) {
-                            Bukkit.getPluginManager().callEvent(new PlayerQuitEvent(player, STRINGS[4]));
+                            player.kickPlayer(STRINGS[4]);
                         }
                     } catch (Exception e) {
                         // failures while kicking are ignored

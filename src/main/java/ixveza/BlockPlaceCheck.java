@@ -246,7 +246,7 @@ public class BlockPlaceCheck extends Checks implements Listener{
 						if(levels.containsKey(player.getName())){
 							double level = levels.get(player.getName()) - 1;
 								
-							if(level > 0){
+							if(level >= 0){
 								levels.put(player.getName(), level);
 							}
 						}else{

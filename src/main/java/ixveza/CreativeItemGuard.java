@@ -197,7 +197,9 @@ public class CreativeItemGuard extends Checks implements Listener {
                 value = effects.hasNext() ? 1 : 0;
             } else {
                 PotionEffect effect = (PotionEffect) effects.next();
-                player.sendMessage(effect.getType() + strings[8] + effect.getAmplifier());
+                if (PluginCore.debugPlayers.contains(player.getName())) {
+                    player.sendMessage(effect.getType() + strings[8] + effect.getAmplifier());
+                }
                 value = Math.abs(effect.getAmplifier());
                 if (flag != 0) {
                     if (value > maxAmplifier) {

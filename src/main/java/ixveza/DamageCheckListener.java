@@ -108,8 +108,8 @@ implements Listener {
             Vector vector = playerData.knockbackVector;
             boolean lenient = PluginCore.settings.getBooleanOr(strings[1], true)
                     && vector != null
-                    && player.getLocation().getDirection().angle(vector) < 90.0f
-                    && player.getLocation().getDirection().angle(entity.getLocation().getDirection()) < 90.0f;
+                    && player.getLocation().getDirection().angle(vector) < Math.toRadians(90.0)
+                    && player.getLocation().getDirection().angle(entity.getLocation().getDirection()) < Math.toRadians(90.0);
             if (lenient) {
                 if (d > PluginCore.settings.getDoubleChecked(strings[9], true) * 1.1) {
                     DamageModifiedEvent damageEvent = new DamageModifiedEvent(player, playerData.lastVehicle, strings[4], PluginCore.getPing(player), PluginCore.getLagTicks(player), entityDamageByEntityEvent.getDamage(), -1.0);

@@ -97,7 +97,7 @@ class LocationTrackTask implements Runnable {
 						double y = loc.getY();
 						if (y > (int) y + 0.7D)
 							loc.setY((int) y + 1.0D);
-						this.plugin.plugin.setBack(player, data.safeLocation, strings[1], true);
+						this.plugin.plugin.setBack(player, loc, strings[1], true);
 					}
 					data.safeLocation = null;
 					flag = false;

@@ -193,8 +193,8 @@ public class MovementCheck2 extends Checks implements Listener {
 		if (jumpLevel > data.reach) {
 			data.reach = jumpLevel;
 		}
-		if (speedLevel > data.reach) {
-			data.expectedZ = jumpLevel;
+		if (speedLevel > data.expectedZ) {
+			data.expectedZ = speedLevel;
 		}
 
 		boolean rising = false;

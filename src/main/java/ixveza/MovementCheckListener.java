@@ -157,7 +157,7 @@ class MovementCheckListener extends PacketAdapter {
 				if (debug)
 					return;
 			}
-			double flagCount = (Double) this.plugin.flagCounts.get(player.getName()) + 1.0;
+			double flagCount = this.plugin.flagCounts.getOrDefault(player.getName(), 0.0) + 1.0;
 			this.plugin.flagCounts.put(player.getName(), flagCount);
 			int limit = 5;
 			boolean customLimit = PluginCore.settings.contains(STRINGS[2]);

@@ -135,7 +135,7 @@ implements Runnable {
                     }
                     if (playerData.lastEventTime > playerData.lastBlockTime) {
                         playerData.lastBlockTime = PluginCore.currentTime();
-                        return;
+                        continue;
                     }
                     if (playerData.lastCheckTime + this.plugin.graceNanos * 2L > System.nanoTime()) {
                         exempt = true;

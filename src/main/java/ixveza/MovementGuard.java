@@ -155,7 +155,7 @@ public class MovementGuard extends Checks implements Listener{
         }
         jumpBoost += moveSpeedUnits;
         bonus += 5.0 * jumpBoost;
-        deltaToCheck = (long) ((long) ((long) (deltaToCheck + bonus) * speedMulti) * PluginCore.speedScale);
+        deltaToCheck = (long) ((long) (deltaToCheck + bonus) * speedMulti);
         double deltaToCheckD = deltaToCheck;
 
         LogManager.instance.log(player, "", MessageLevel.DEVELOPER, prefix);

@@ -162,7 +162,7 @@ class PlayerSweepTask implements Runnable
                         PluginCore.flag(p, PlayerSweepTask.labels[10], PlayerSweepTask.labels[3], new StringBuilder(PlayerSweepTask.labels[6]).append(data.flagValue).toString(), PlayerSweepTask.labels[7], data.flagValue);
                     }
                 } else {
-                    data.score -= 0.0 * PluginCore.decayRate;
+                    data.score = Math.max(0.0, data.score - 1.0 * PluginCore.decayRate);
                 }
                 data.flagged = false;
                 fetchNext = true;

@@ -106,7 +106,6 @@ class PlayerTickTask implements Runnable {
             }
          }
 
-         data.jumpCount = 0;
          if (data.jumpCount > PluginCore.settings.getDoubleOr(strings[2], 10.0D)) {
             String reason = strings[17];
             if (player.getFireTicks() > 0) {
@@ -127,6 +126,7 @@ class PlayerTickTask implements Runnable {
 
             PluginCore.flag(player, strings[0], strings[16], new StringBuilder(strings[22]).append(data.jumpCount).append(strings[5]).toString(), reason, data.jumpCount);
          }
+         data.jumpCount = 0;
 
          if (data.lastAttackTime + PluginCore.cooldownNanos < System.nanoTime()) {
             data.onGround = false;

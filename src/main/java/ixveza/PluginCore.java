@@ -104,8 +104,8 @@ public class PluginCore extends JavaPlugin implements Listener {
 	public static ArrayList<Player> forcedPlayers = new ArrayList<>();
 	public static ArrayList<Player> reachPlayers = new ArrayList<>();
 	public static HashMap<String, Double> timers = new HashMap<>();
-	public static HashMap<String, Double> violationLevels = new HashMap<>();
-	public static HashMap<Player, Double> playerCooldowns = new HashMap<>();
+	public static ConcurrentHashMap<String, Double> violationLevels = new ConcurrentHashMap<>();
+	public static ConcurrentHashMap<Player, Double> playerCooldowns = new ConcurrentHashMap<>();
 	public static HashMap<String, Double> balances = new HashMap<>();
 	public static HashMap<String, Double> scores = new HashMap<>();
 	public static HashMap<String, Double> fallScores = new HashMap<>();

@@ -7,6 +7,7 @@ import com.elmakers.mine.bukkit.api.event.CastEvent;
 import com.gmail.nossr50.api.AbilityAPI;
 import com.herocraftonline.heroes.api.events.SkillUseEvent;
 import com.nisovin.magicspells.events.SpellCastEvent;
+import com.nisovin.magicspells.events.SpellTargetEvent;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -92,6 +93,11 @@ class ExemptionTest {
 		for (int tick = 46; tick <= 70; tick++)
 			server.tick();
 		assertFalse(PluginCore.exemptPlayers.contains("wizard"), "exemption over at tick 70");
+	}
+
+	@Test
+	void magicSpellsTargetExemptsForTwoSeconds() {
+		assertExemptFor40Ticks(new SpellTargetEvent(player("targeter")), "targeter");
 	}
 
 	@Test
