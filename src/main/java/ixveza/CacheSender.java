@@ -106,7 +106,7 @@ public class CacheSender extends Checks implements Listener {
 
                     if (wrappedBlockData != null) {
                         if (WorldTracker.enabled) {
-                            int light = WorldTracker.instance.getLight(new Location(world, x, y, z));
+                            int light = WorldTracker.instance.getLight(new Location(world, snapshot.getX() * 16 + x, y, snapshot.getZ() * 16 + z));
                             int section_id = y / 16;
                             blocks.get(section_id).add(wrappedBlockData);
                             data.get(section_id).add((short) light);

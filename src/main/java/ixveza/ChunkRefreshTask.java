@@ -102,7 +102,7 @@ class ChunkRefreshTask implements Runnable {
       Material netherMaterial = BlockType.NETHERRACK.getMaterial();
       Material endMaterial = BlockType.END_STONE.getMaterial();
       try {
-         overworldMaterial = Material.getMaterial(this.plugin.config.getStringOr(strings[7], strings[2]));
+         overworldMaterial = Material.valueOf(this.plugin.config.getStringOr(strings[7], strings[2]));
       } catch (Exception e) {
          System.out.println(material + strings[4]);
          System.out.println(strings[11]);
@@ -111,7 +111,7 @@ class ChunkRefreshTask implements Runnable {
       try {
          String netherName = this.plugin.config.getStringOr(strings[5], "");
          if (netherName.length() > 1) {
-            netherMaterial = Material.getMaterial(netherName);
+            netherMaterial = Material.valueOf(netherName);
          }
       } catch (Exception e) {
          System.out.println(netherMaterial + strings[8]);
@@ -121,7 +121,7 @@ class ChunkRefreshTask implements Runnable {
       try {
          String endName = this.plugin.config.getStringOr(strings[0], "");
          if (endName.length() > 1) {
-            endMaterial = Material.getMaterial(endName);
+            endMaterial = Material.valueOf(endName);
          }
       } catch (Exception e) {
          System.out.println(endMaterial + strings[8]);
@@ -150,7 +150,7 @@ class ChunkRefreshTask implements Runnable {
             if (snapshot == null) {
                continue;
             }
-            if (limit > 0 && sent > limit) {
+            if (limit > 0 && sent >= limit) {
                continue;
             }
             cached.add(snapshot);

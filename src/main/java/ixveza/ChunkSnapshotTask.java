@@ -38,8 +38,8 @@ class ChunkSnapshotTask implements Runnable {
 
          CopyOnWriteArrayList<Location> loadedKeys = new CopyOnWriteArrayList<>();
 
-         for (int dx = -radius; dx < radius; dx++) {
-            for (int dz = -radius; dz < radius; dz++) {
+         for (int dx = -radius; dx <= radius; dx++) {
+            for (int dz = -radius; dz <= radius; dz++) {
                Chunk chunk = player.getLocation().add(dx * 16, 0, dz * 16).getChunk();
 
                if (!chunk.isLoaded()) {

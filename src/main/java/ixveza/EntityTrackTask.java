@@ -130,7 +130,7 @@ class EntityTrackTask
     }
     else
     {
-      ProximityScanner.getPlugin(outer).hitLevels.put(player.getName(), Double.valueOf(1.0D));
+      ProximityScanner.getPlugin(outer).hitLevels.put(player.getName(), Double.valueOf(0.0D));
     }
   }
 }

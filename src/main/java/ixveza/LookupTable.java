@@ -184,7 +184,7 @@ public class LookupTable {
 				4.8,
 				4.75,
 				4.7,
-				4.465,
+				4.65,
 				4.6,
 				4.55,
 				4.5,
@@ -395,8 +395,8 @@ public class LookupTable {
 				.11D,
 				.10D,
 				.085D,
-				.7D,
-				.55D
+				.07D,
+				.055D
 		});
 		
 		table.put(keys[68], new Double[] {
@@ -430,7 +430,7 @@ public class LookupTable {
 				.012D,
 				.011D,
 				.010D,
-				.007D,
+				.009D,
 				.008D,
 				.007D,
 				.005D,

@@ -115,7 +115,7 @@ public class ProtocolHub extends Checks implements Listener
 					while(it.hasNext())
 					{
 						Location l = it.next();
-						Location end = base.clone().add(ray.clone().multiply(distance));
+						Location end = l.clone().add(ray.clone().multiply(distance));
 						// checkFinite may be missing on older servers
 						try
 						{
@@ -169,7 +169,7 @@ public class ProtocolHub extends Checks implements Listener
 		}
 		catch (Exception e)
 		{
-
+			e.printStackTrace();
 		}
 	}
 

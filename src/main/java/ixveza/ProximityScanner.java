@@ -25,11 +25,8 @@ class ProximityScanner
     PluginCore.zone = Zone.current;
     
     Iterator iterator = plugin.players.iterator();
-    // With the check flag set, the first element is taken without testing hasNext()
-    boolean first = chk;
-    while (first || iterator.hasNext())
+    while (iterator.hasNext())
     {
-      first = false;
       Player opp = (Player)iterator.next();
       boolean skip = plugin.skipNames.contains(opp.getName());
       
@@ -42,7 +39,7 @@ class ProximityScanner
           if (devTarget.getType().equals(Material.AIR))
           {
             if (!plugin.trackedEntities.containsKey(opp.getName())) {
-              return;
+              continue;
             }
             try
             {
@@ -53,7 +50,7 @@ class ProximityScanner
             }
             catch (Exception e)
             {
-              return;
+              continue;
             }
           }
         }

@@ -217,11 +217,11 @@ public class ReflectionNameMapper {
     }
 
     // Misses are cached as "" so the digest is computed only once per key.
-    private static String lookupByDigest(String key) {
+    private static synchronized String lookupByDigest(String key) {
         String result = (String)resultCache.get(key);
         if (result == null && result != "") {
             // The digest is shared static state. Reset, update and digest must run together with
-            // no other use in between, and nothing here holds a lock.
+            // no other use in between, so this method holds the class lock.
             digest.reset();
 
             try {

@@ -391,7 +391,7 @@ public class Settings {
 		if (val != null) {
 			if (val instanceof Double)
 				return ((Double) val).longValue();
-			return (Long) val;
+			return ((Number) val).longValue();
 		}
 		return backupConfig.getLong(field);
 	}
@@ -401,7 +401,7 @@ public class Settings {
 		if (val != null) {
 			if (val instanceof Double)
 				return ((Double) val).longValue();
-			return (Long) val;
+			return ((Number) val).longValue();
 		}
 		return backupConfig.getLong(key,defaultValue);
 	}

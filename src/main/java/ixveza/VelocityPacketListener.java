@@ -27,12 +27,9 @@ class VelocityPacketListener extends PacketAdapter
             PlayerData playerdata = PlayerData.getData(player);
             PacketContainer packetcontainer = event.getPacket();
             int i = ((Integer)packetcontainer.getIntegers().read(0)).intValue();
-            if(flag)
-            {
-                if(i != player.getEntityId())
-                    return;
-                i = ((Integer)packetcontainer.getIntegers().read(1)).intValue();
-            }
+            if(i != player.getEntityId())
+                return;
+            i = ((Integer)packetcontainer.getIntegers().read(1)).intValue();
             double d = i;
             double d1 = ((Integer)packetcontainer.getIntegers().read(2)).intValue();
             double d2 = ((Integer)packetcontainer.getIntegers().read(3)).intValue();
@@ -44,11 +41,9 @@ class VelocityPacketListener extends PacketAdapter
                 owner.onVelocity(player, vector);
                 return;
             }
-            // with a token the first trail is taken unchecked and the loop ends on the hub, which is no trail
-            do
+            while(iterator.hasNext())
                 ((PathTrail)iterator.next()).entries.add(new Vector(d, d1, d2));
-            while(iterator.hasNext());
-            ((PathTrail)(Object)owner).entries.add(new Vector(d, d1, d2));
+            owner.onVelocity(player, vector);
         }
         catch(Exception exception)
         {

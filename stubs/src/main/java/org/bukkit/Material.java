@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit API's org.bukkit.Material (host program, not rebuilt): the block and item types this plug-in
-// names (in code, or by name through Material.getMaterial), and whether each is a solid block.
+// names (in code, or by name through Material.valueOf), and whether each is a solid block.
 package org.bukkit;
 
 public enum Material {
@@ -36,18 +36,5 @@ public enum Material {
 
     public boolean isSolid() {
         return solid;
-    }
-
-    // The material with exactly this name, or null.
-    public static Material getMaterial(String name) {
-        if (name == null) {
-            return null;
-        }
-        for (Material m : values()) {
-            if (m.name().equals(name)) {
-                return m;
-            }
-        }
-        return null;
     }
 }
