@@ -1,5 +1,7 @@
-// Stand-in for ProtocolLib's com.comphenix.protocol.PacketType (not served in a usable form here): only the packet
+// Stand-in for ProtocolLib's com.comphenix.protocol.PacketType: only the packet
 // types this plug-in names, each knowing whether the client or the server sends it.
+// ProtocolLib is on Maven Central (net.dmulloy2:ProtocolLib:5.4.0), but its PacketType and PacketContainer need the
+// server's own classes to load, so the plug-in is built against this plain stand-in.
 package com.comphenix.protocol;
 
 public class PacketType {

@@ -1,5 +1,7 @@
-// Stand-in for ProtocolLib's com.comphenix.protocol.ProtocolLibrary (not served in a usable form here): hands out the
+// Stand-in for ProtocolLib's com.comphenix.protocol.ProtocolLibrary: hands out the
 // one protocol manager, a com.comphenix.protocol.stub.StubProtocolManager.
+// ProtocolLib is on Maven Central (net.dmulloy2:ProtocolLib:5.4.0), but its PacketType and PacketContainer need the
+// server's own classes to load, so the plug-in is built against this plain stand-in.
 package com.comphenix.protocol;
 
 import com.comphenix.protocol.stub.StubProtocolManager;

@@ -1,5 +1,7 @@
-// Stand-in for ProtocolLib's com.comphenix.protocol.ProtocolManager (not served in a usable form here): registering
+// Stand-in for ProtocolLib's com.comphenix.protocol.ProtocolManager: registering
 // packet listeners and sending packets to players.
+// ProtocolLib is on Maven Central (net.dmulloy2:ProtocolLib:5.4.0), but its PacketType and PacketContainer need the
+// server's own classes to load, so the plug-in is built against this plain stand-in.
 package com.comphenix.protocol;
 
 import com.comphenix.protocol.events.PacketAdapter;

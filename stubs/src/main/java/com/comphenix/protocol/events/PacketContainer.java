@@ -1,5 +1,7 @@
-// Stand-in for ProtocolLib's com.comphenix.protocol.events.PacketContainer (not served in a usable form here): a packet
+// Stand-in for ProtocolLib's com.comphenix.protocol.events.PacketContainer: a packet
 // of one type whose fields are kept in one list per field type; only the members this plug-in calls.
+// ProtocolLib is on Maven Central (net.dmulloy2:ProtocolLib:5.4.0), but its PacketType and PacketContainer need the
+// server's own classes to load, so the plug-in is built against this plain stand-in.
 package com.comphenix.protocol.events;
 
 import java.util.HashMap;

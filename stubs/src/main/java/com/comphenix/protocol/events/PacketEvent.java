@@ -1,5 +1,7 @@
-// Stand-in for ProtocolLib's com.comphenix.protocol.events.PacketEvent (not served in a usable form here): one packet
+// Stand-in for ProtocolLib's com.comphenix.protocol.events.PacketEvent: one packet
 // on its way from or to a player, which listeners may cancel.
+// ProtocolLib is on Maven Central (net.dmulloy2:ProtocolLib:5.4.0), but its PacketType and PacketContainer need the
+// server's own classes to load, so the plug-in is built against this plain stand-in.
 package com.comphenix.protocol.events;
 
 import com.comphenix.protocol.PacketType;

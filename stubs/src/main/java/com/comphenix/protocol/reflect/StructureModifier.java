@@ -1,6 +1,8 @@
-// Stand-in for ProtocolLib's com.comphenix.protocol.reflect.StructureModifier (not served in a usable form here): the
+// Stand-in for ProtocolLib's com.comphenix.protocol.reflect.StructureModifier: the
 // fields of one type in a packet, by index. Writing past the end adds fields; reading a field never written gives the
 // default value (0 for numbers, else null).
+// ProtocolLib is on Maven Central (net.dmulloy2:ProtocolLib:5.4.0), but its PacketType and PacketContainer need the
+// server's own classes to load, so the plug-in is built against this plain stand-in.
 package com.comphenix.protocol.reflect;
 
 import java.util.ArrayList;

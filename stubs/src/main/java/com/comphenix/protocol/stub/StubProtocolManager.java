@@ -45,8 +45,6 @@ public class StubProtocolManager implements ProtocolManager {
         }
     }
 
-    // The packets sent to the player so far, oldest first.
-    // Forgets all listeners and sent packets.
     private synchronized List<PacketAdapter> listenersFor(PacketType type) {
         List<PacketAdapter> result = new ArrayList<>();
         for (PacketAdapter listener : listeners) {

@@ -1,5 +1,7 @@
-// Stand-in for ProtocolLib's com.comphenix.protocol.wrappers.EnumWrappers (not served in a usable form here): the enum
+// Stand-in for ProtocolLib's com.comphenix.protocol.wrappers.EnumWrappers: the enum
 // kinds of packet fields this plug-in reads.
+// ProtocolLib is on Maven Central (net.dmulloy2:ProtocolLib:5.4.0), but its PacketType and PacketContainer need the
+// server's own classes to load, so the plug-in is built against this plain stand-in.
 package com.comphenix.protocol.wrappers;
 
 public final class EnumWrappers {

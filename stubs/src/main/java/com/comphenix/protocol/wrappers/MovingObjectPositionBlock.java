@@ -1,5 +1,7 @@
-// Stand-in for ProtocolLib's com.comphenix.protocol.wrappers.MovingObjectPositionBlock (not served in a usable form
-// here): where a player's use-item ray hit a block; only the members this plug-in calls.
+// Stand-in for ProtocolLib's com.comphenix.protocol.wrappers.MovingObjectPositionBlock:
+// where a player's use-item ray hit a block; only the members this plug-in calls.
+// ProtocolLib is on Maven Central (net.dmulloy2:ProtocolLib:5.4.0), but its PacketType and PacketContainer need the
+// server's own classes to load, so the plug-in is built against this plain stand-in.
 package com.comphenix.protocol.wrappers;
 
 import com.comphenix.protocol.wrappers.EnumWrappers.Direction;

@@ -1,5 +1,7 @@
-// Stand-in for ProtocolLib's com.comphenix.protocol.wrappers.MultiBlockChangeInfo (not served in a usable form here):
+// Stand-in for ProtocolLib's com.comphenix.protocol.wrappers.MultiBlockChangeInfo:
 // one block change (block position and new block data) of a multi-block-change packet.
+// ProtocolLib is on Maven Central (net.dmulloy2:ProtocolLib:5.4.0), but its PacketType and PacketContainer need the
+// server's own classes to load, so the plug-in is built against this plain stand-in.
 package com.comphenix.protocol.wrappers;
 
 import org.bukkit.Location;
