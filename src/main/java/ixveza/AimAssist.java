@@ -12,9 +12,9 @@ public class AimAssist extends Checks
     implements Listener
 {
 
-    public AimAssist(String name, String property)
+    public AimAssist(String name, String permission)
     {
-        super(name, property, strings5[11]);
+        super(name, permission, strings[11]);
         enable(this);
         instance = this;
         if(PluginCore.getFlag() != 0)
@@ -46,11 +46,10 @@ public class AimAssist extends Checks
         if(!plugin.lastDirections.containsKey(p))
             plugin.lastDirections.put(p, direction);
 
-        Vector lastDirection = (Vector)plugin.lastDirections.get(p);
+        Vector lastDirection = plugin.lastDirections.get(p);
         Vector totalChange = lastDirection.clone().subtract(direction);
-        double realDistance = Math.abs(totalChange.getX()) + Math.abs(totalChange.getY()) + Math.abs(totalChange.getZ());
-        double maxDistance = Math.abs(totalChange.getX()) + Math.abs(totalChange.getZ());
-        double distance = maxDistance;
+        double horizontalChange = Math.abs(totalChange.getX()) + Math.abs(totalChange.getZ());
+        double distance = horizontalChange;
         PlayerData data = PlayerData.getData(p);
         data.lastRealDistance = distance;
         data.violationHistory.add(Double.valueOf(distance));
@@ -58,7 +57,7 @@ public class AimAssist extends Checks
             data.violationHistory.remove(0);
         if(distance != 0.0D)
         {
-            double min = config.getDoubleChecked(AimAssist.strings5[8], true);
+            double min = config.getDoubleChecked(AimAssist.strings[8], true);
             List near = p.getNearbyEntities(2.5D, 2.5D, 2.5D);
             List nearCloser = p.getNearbyEntities(1.5D, 1.5D, 1.5D);
             double nearEntities = near.size();
@@ -78,7 +77,7 @@ public class AimAssist extends Checks
             if(nearEntities < 1.0D)
                 nearEntities = 1.0D;
             double scaledMin = min * nearEntities;
-            double speedMax = config.getDoubleChecked(AimAssist.strings5[7], true);
+            double speedMax = config.getDoubleChecked(AimAssist.strings[7], true);
             
             if(distance > scaledMin * PluginCore.multiplier)
             {
@@ -87,39 +86,36 @@ public class AimAssist extends Checks
                 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.instance, new RemoveSpeedFlag(this, p), (long)time);
             }
             
-            double buffer = config.getDoubleChecked(AimAssist.strings5[12], true);
-            data.bufferScore = maxDistance;
+            double buffer = config.getDoubleChecked(AimAssist.strings[12], true);
+            data.bufferScore = horizontalChange;
             
-            if(config.contains(AimAssist.strings5[1]))
-                if(!config.getBoolean(AimAssist.strings5[2]))
-                    maxDistance = distance;
+            if(config.contains(AimAssist.strings[1]))
+                if(!config.getBoolean(AimAssist.strings[2]))
+                    horizontalChange = distance;
             if(near.size() > 5D)
-                maxDistance = 0.0D;
+                horizontalChange = 0.0D;
             
-            double cap = 10D;
-            
-            double delayFactor = config.getDoubleChecked(AimAssist.strings5[18], true);
+            double delayFactor = config.getDoubleChecked(AimAssist.strings[18], true);
             double scaledBuffer = buffer * nearEntities;
             
-            if(maxDistance > scaledBuffer * PluginCore.multiplier)
+            if(horizontalChange > scaledBuffer * PluginCore.multiplier)
             {
                 plugin.bufferFlagged.add(p);
                 double time = Math.round(delayFactor * distance * PluginCore.multiplier);
                 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.instance, new RemoveBufferFlag(this, p), (long)time);
             }
             
-            double halfLimit = config.getDoubleChecked(AimAssist.strings5[16], true) / 2D;
-            double limit = config.getDoubleChecked(AimAssist.strings5[0], true) * nearEntities;
+            double halfLimit = config.getDoubleChecked(AimAssist.strings[16], true) / 2D;
+            double limit = config.getDoubleChecked(AimAssist.strings[0], true) * nearEntities;
             
-            if(maxDistance > limit * PluginCore.multiplier)
+            if(horizontalChange > limit * PluginCore.multiplier)
             {
                 plugin.distanceFlagged.add(p);
                 double time = Math.round(delayFactor * distance * PluginCore.multiplier);
                 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.instance, new RemoveDistanceFlag(this, p), (long)time);
             }
             
-            double yBuffer = config.getDoubleOrChecked(AimAssist.strings5[19], 0.20000000000000001D, true);
-            double scaledMinCrowd = scaledMin * nearEntities;
+            double yBuffer = config.getDoubleOrChecked(AimAssist.strings[19], 0.2D, true);
             
             if(distance > yBuffer * PluginCore.multiplier)
             {
@@ -128,11 +124,11 @@ public class AimAssist extends Checks
                 Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.instance, new RemoveLimitFlag(this, p), (long)time);
             }
             
-            double maxTurn = config.getDoubleChecked(AimAssist.strings5[15], true);
+            double maxTurn = config.getDoubleChecked(AimAssist.strings[15], true);
             
             if(distance > maxTurn)
             {
-                if(config.getBoolean(AimAssist.strings5[17]))
+                if(config.getBoolean(AimAssist.strings[17]))
                 {
                     l.setDirection(lastDirection);
                     p.teleport(l);
@@ -141,18 +137,18 @@ public class AimAssist extends Checks
                         plugin.aimViolations.put(p, 1.0D);
                     } else
                     {
-                        double count = (Double)plugin.aimViolations.get(p) + 1.0D;
-                        if(count >= config.getIntChecked(AimAssist.strings5[20], true))
+                        double count = plugin.aimViolations.get(p) + 1.0D;
+                        if(count >= config.getIntChecked(AimAssist.strings[20], true))
                         {
                             count = 0.0D;
-                            plugin.flag(p, AimAssist.strings5[6], AimAssist.strings5[14], new StringBuilder(AimAssist.strings5[10]).append(distance).toString(), AimAssist.strings5[13]);
+                            plugin.flag(p, AimAssist.strings[6], AimAssist.strings[14], new StringBuilder(AimAssist.strings[10]).append(distance).toString(), AimAssist.strings[13]);
                         }
                         plugin.aimViolations.put(p, count);
                     }
                 }
             }
             
-            if(config.getBoolean(AimAssist.strings5[9]))
+            if(config.getBoolean(AimAssist.strings[9]))
             {
                 if(Math.abs(p.getLocation().getPitch()) > 90.0F)
                 {
@@ -163,11 +159,11 @@ public class AimAssist extends Checks
                         plugin.aimViolations.put(p, 1.0D);
                     } else
                     {
-                        double count = (Double)plugin.aimViolations.get(p) + 1.0D;
-                        if(count >= config.getIntChecked(AimAssist.strings5[5], true))
+                        double count = plugin.aimViolations.get(p) + 1.0D;
+                        if(count >= config.getIntChecked(AimAssist.strings[5], true))
                         {
                             count = 0.0D;
-                            plugin.flag(p, AimAssist.strings5[3], AimAssist.strings5[11], "", AimAssist.strings5[4]);
+                            plugin.flag(p, AimAssist.strings[3], AimAssist.strings[11], "", AimAssist.strings[4]);
                         }
                         plugin.aimViolations.put(p, count);
                     }
@@ -187,7 +183,7 @@ public class AimAssist extends Checks
         return label;
     }
 
-    private static final String strings5[];
+    private static final String strings[];
     public static AimAssist instance;
     private static String label;
 
@@ -251,6 +247,6 @@ public class AimAssist extends Checks
             chunkLength = 41;
             index = -1;
         }
-        strings5 = decoded;
+        strings = decoded;
     }
 }

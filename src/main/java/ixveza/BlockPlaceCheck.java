@@ -15,8 +15,8 @@ import org.bukkit.potion.PotionEffectType;
 public class BlockPlaceCheck extends Checks implements Listener{
 	public static BlockPlaceCheck instance;
 	
-	public BlockPlaceCheck(String statsName, String flag) {
-		super(statsName, flag, strings2[21]);
+	public BlockPlaceCheck(String name, String permission) {
+		super(name, permission, strings[21]);
 		super.enable(this);
 		instance = this;
 		Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(PluginCore.plugin, new RefreshTask(this), 0, 20L);
@@ -34,7 +34,7 @@ public class BlockPlaceCheck extends Checks implements Listener{
 		levels.remove(player.getName());
 	}
 	
-	private static final String[] strings2;
+	private static final String[] strings;
 	
 	// Decodes the string table
 	static {
@@ -91,7 +91,7 @@ public class BlockPlaceCheck extends Checks implements Listener{
 			key = 5;
 			index = -1;
 		}
-		strings2 = decoded;
+		strings = decoded;
 		violators = new ArrayList();
 		warned = new ArrayList();
 	}
@@ -103,25 +103,24 @@ public class BlockPlaceCheck extends Checks implements Listener{
 		Player player = event.getPlayer();
 		PluginCore.placeLocations.put(player, event.getBlock().getLocation());
 		
-		if (!config.getBoolean(strings2[20]) || !plugin.players.contains(player)){
+		if (!config.getBoolean(strings[20]) || !plugin.players.contains(player)){
 			return;
 		}
-		int p = config.getIntChecked(strings2[22], true);//Max blocks allowed in time period
+		int maxPlaces = config.getIntChecked(strings[22], true);//Max blocks allowed in time period
 		
 		if(placeCounts.containsKey(player.getName())){
-			int c = placeCounts.get(player.getName())+1;
+			int placeCount = placeCounts.get(player.getName())+1;
 			
-			placeCounts.put(player.getName(), c);
+			placeCounts.put(player.getName(), placeCount);
 			
-			if(c > p){
+			if(placeCount > maxPlaces){
 				if(!PluginCore.isExempt(player)){
 					event.setCancelled(true);
-					PluginCore.alert(player.getName()+strings2[2]+c+strings2[18]+p+"");
+					PluginCore.alert(player.getName()+strings[2]+placeCount+strings[18]+maxPlaces);
 				}
 			}
 			
 			Block blockTarget = event.getBlock();
-			double angle = 0;
 			for(PotionEffect pot : player.getActivePotionEffects()){
 				if (pot.getType().equals(PotionEffectType.JUMP)){
 					double amplifier = pot.getAmplifier();
@@ -132,9 +131,8 @@ public class BlockPlaceCheck extends Checks implements Listener{
 				}
 			}
 			if (!player.isFlying()){
-				if (!config.contains(strings2[6]) || config.getBoolean(strings2[4])){
-					double defaultAngle = 1.5;
-					double maxAngle = config.getDoubleChecked(strings2[3], true);
+				if (!config.contains(strings[6]) || config.getBoolean(strings[4])){
+					double maxAngle = config.getDoubleChecked(strings[3], true);
 					
 					if (blockTarget.getLocation().getY() <= player.getLocation().getY()){
 						if (VerticalAngleUtil.verticalAngle(blockTarget.getLocation(),
@@ -143,13 +141,12 @@ public class BlockPlaceCheck extends Checks implements Listener{
 							if(!airCounts.containsKey(player.getName())){
 								airCounts.put(player.getName(), 1);
 							}else{
-								int as = airCounts.get(player.getName());
-								as++;
-								airCounts.put(player.getName(), as);
-								double defaultAirMax = 2;
-								double airMax = config.getDoubleChecked(strings2[7], true);
-								if (as > airMax){
-									placeCounts.put(player.getName(), p);
+								int airCount = airCounts.get(player.getName());
+								airCount++;
+								airCounts.put(player.getName(), airCount);
+								double airMax = config.getDoubleChecked(strings[7], true);
+								if (airCount > airMax){
+									placeCounts.put(player.getName(), maxPlaces);
 									
 									if(!warned.contains(player.getName())){
 										warned.add(player.getName());
@@ -157,40 +154,40 @@ public class BlockPlaceCheck extends Checks implements Listener{
 									
 									event.setCancelled(true);
 									
-									PluginCore.alert(player.getName() + strings2[13] + as + strings2[5] + airMax + "");
+									PluginCore.alert(player.getName() + strings[13] + airCount + strings[5] + airMax);
 								}
 							}
 						}
 					}
 				}
 			}
-			if(c > 1){
+			if(placeCount > 1){
 				if(PluginCore.checks.contains(player)){
-					if(!config.contains(strings2[15]) || config.getBoolean(strings2[8])){
-						if(!config.contains(strings2[16]) || config.getBoolean(strings2[23])){
+					if(!config.contains(strings[15]) || config.getBoolean(strings[8])){
+						if(!config.contains(strings[16]) || config.getBoolean(strings[23])){
 							if (blockTarget.getLocation().getY() < player.getLocation().getY()){
 								if (PluginCore.horizontalDistance(blockTarget.getLocation(), 
 										player.getLocation()) < 2){
-									placeCounts.put(player.getName(), p);
+									placeCounts.put(player.getName(), maxPlaces);
 									
 									if(!violators.contains(player.getName())){
 										violators.add(player.getName());
 									}
 									
 									event.setCancelled(true);
-								}else if(c > 3){
-									placeCounts.put(player.getName(), p);
+								}else if(placeCount > 3){
+									placeCounts.put(player.getName(), maxPlaces);
 									
 									if(!violators.contains(player.getName())){
 										violators.add(player.getName());
 									}
 									
 									event.setCancelled(true);
-									PluginCore.alert(player.getName()+strings2[10]+c+strings2[19]);
+									PluginCore.alert(player.getName()+strings[10]+placeCount+strings[19]);
 								}
 							}
 						}else{
-							placeCounts.put(player.getName(), p);
+							placeCounts.put(player.getName(), maxPlaces);
 							
 							if(!violators.contains(player.getName())){
 								violators.add(player.getName());
@@ -215,8 +212,8 @@ public class BlockPlaceCheck extends Checks implements Listener{
 	public HashMap<String, Double> levels = new HashMap<String, Double>();
 	
 	public void decay(){
-		int tryLevel = config.getIntChecked(strings2[24], true);
-		if (config.getBoolean(strings2[11])){ 
+		int tryLevel = config.getIntChecked(strings[24], true);
+		if (config.getBoolean(strings[11])){ 
 			for(Player player : plugin.players){
 				if (placeCounts.containsKey(player.getName())){
 					int value = placeCounts.get(player.getName());
@@ -229,15 +226,15 @@ public class BlockPlaceCheck extends Checks implements Listener{
 							
 							levels.put(player.getName(), level);
 							
-							String message = strings2[0];
+							String message = strings[0];
 							if (warned.contains(player.getName())){
-								message = strings2[17];
+								message = strings[17];
 							}
 							if (violators.contains(player.getName())){
-								message = strings2[1];
+								message = strings[1];
 							}
-							if (level > config.getDoubleChecked(strings2[14], true)){
-								plugin.flag(player, strings2[9], strings2[21], strings2[12], message, value);
+							if (level > config.getDoubleChecked(strings[14], true)){
+								plugin.flag(player, strings[9], strings[21], strings[12], message, value);
 							}
 						}else{
 							levels.put(player.getName(), (double) 1);

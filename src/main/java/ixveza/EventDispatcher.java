@@ -67,7 +67,7 @@ public class EventDispatcher extends Checks implements Listener {
 		}
 	}
 
-	public EventDispatcher(String type, String name) {super(type,name, STRINGS[0]);
+	public EventDispatcher(String name, String permission) {super(name,permission, STRINGS[0]);
 		String token = Session.getToken();
 		enable(this);
 		instance = this;
@@ -87,30 +87,30 @@ public class EventDispatcher extends Checks implements Listener {
 	public void onPlayerUpdate(Player player) {
 		
 	}
-public void onArmSwing(PacketEvent p){
+public void onArmSwing(PacketEvent event){
 		
 		if(Session.getToken()!=null){
-			if(p.getPacketType()!=PacketType.Play.Client.ARM_ANIMATION){
+			if(event.getPacketType()!=PacketType.Play.Client.ARM_ANIMATION){
 				return;
 			}
-			Player p2 = p.getPlayer();
-			if(isExempt(p2)){
+			Player player = event.getPlayer();
+			if(isExempt(player)){
 				return;
 			}
 			
-			PlayerData d = PlayerData.getData(p2);
+			PlayerData data = PlayerData.getData(player);
 			double it = PluginCore.settings.getDoubleChecked(STRINGS[1],true);	
 			try{
-				if(!PluginCore.hitScores.containsKey(p2.getName())){
+				if(!PluginCore.hitScores.containsKey(player.getName())){
 					return;
 				}
 				boolean disregard = false;
 				ArrayList<EntityBox> attacked = new ArrayList<EntityBox>();
-				for(Entity e : d.pendingChunks){
+				for(Entity e : data.pendingChunks){
 					if(PluginCore.hitboxTypes.contains(e.getType()))
 					attacked.add(new EntityBox(e));
 				}
-				Location eyeLoc = p2.getEyeLocation().clone();
+				Location eyeLoc = player.getEyeLocation().clone();
 				// Steps along the look direction up to 5 blocks, noting whether any tracked hitbox is crossed
 				while(true){
 					
@@ -121,8 +121,8 @@ public void onArmSwing(PacketEvent p){
 							break;
 						}
 					}
-					eyeLoc.add(p2.getEyeLocation().getDirection());
-					if(eyeLoc.distance(p2.getEyeLocation())>5){
+					eyeLoc.add(player.getEyeLocation().getDirection());
+					if(eyeLoc.distance(player.getEyeLocation())>5){
 						break;
 					}
 					
@@ -130,10 +130,10 @@ public void onArmSwing(PacketEvent p){
 				if(disregard){
 					return;
 				}
-				double confidence = PluginCore.hitScores.get(p2.getName())-it;
-				PluginCore.hitScores.put(p2.getName(), confidence);
+				double confidence = PluginCore.hitScores.get(player.getName())-it;
+				PluginCore.hitScores.put(player.getName(), confidence);
 				if(confidence<0){
-					PluginCore.hitScores.remove(p2.getName());
+					PluginCore.hitScores.remove(player.getName());
 				}
 			}catch(Exception r){
 				r.printStackTrace();
@@ -165,16 +165,16 @@ public void onArmSwing(PacketEvent p){
 		
 		
 		
-		Entity type = null;
+		Entity target = null;
 		try {
-			type = packet.getEntityModifier(event).read(0);
+			target = packet.getEntityModifier(event).read(0);
 		} catch (RuntimeException e1) {
 			if(plugin.debugPlayers.contains(attacker.getName())){
 				attacker.sendMessage(STRINGS[3]);
 			}
 			return;
 		}
-		if(type==null){
+		if(target==null){
 			if(plugin.debugPlayers.contains(attacker.getName())){
 				attacker.sendMessage(STRINGS[9]);
 			}
@@ -196,14 +196,14 @@ public void onArmSwing(PacketEvent p){
 		if(!act.equals(EnumWrappers.EntityUseAction.ATTACK)){
 			return;
 		}
-		PlayerData da = PlayerData.getData(attacker);
-		int pen = da.pingTicks;
+		PlayerData data = PlayerData.getData(attacker);
+		int pen = data.pingTicks;
 		if(pen>0){
 			return;
 		}
 		try{
 		double penalty = 0;
-		pen = da.pendingChunks.size();
+		pen = data.pendingChunks.size();
 		if(pen>10){
 			pen=10;
 		}
@@ -211,45 +211,45 @@ public void onArmSwing(PacketEvent p){
 		if(pen<1){
 			pen=1;
 		}
-			double dis = attacker.getLocation().distance(type.getLocation());
+			double dis = attacker.getLocation().distance(target.getLocation());
 			if(dis<1.5){
 				pen=pen*2;
 			}
 		boolean bool = true;
 		
 		boolean prom = false;
-		if(plugin.excludedTypes.contains(type.getType())){
+		if(plugin.excludedTypes.contains(target.getType())){
 			bool = false;
 		}
-		if(type instanceof LivingEntity){
-			if(((LivingEntity)type).getHealth()>=((LivingEntity)type).getMaxHealth()){
+		if(target instanceof LivingEntity){
+			if(((LivingEntity)target).getHealth()>=((LivingEntity)target).getMaxHealth()){
 				bool = false;
 			}
 		}
 		
 		
 		
-		Location l = type.getLocation();
+		Location l = target.getLocation();
 		l.setY(0);
 		double calc = 3.1;
-		if(da.spawnLocation!=null){
+		if(data.spawnLocation!=null){
 			
-			if(da.spawnLocation.getWorld()==type.getWorld()){
-		double range = da.spawnLocation.distance(l);
+			if(data.spawnLocation.getWorld()==target.getWorld()){
+		double range = data.spawnLocation.distance(l);
 				
 		if(range<0.22){
 			prom = true;
 		}
 			}
 		}
-		da.spawnLocation = l;
+		data.spawnLocation = l;
 		
 		double clim = 3.8;
-		if(plugin.largeTypes.contains(type.getType())){
+		if(plugin.largeTypes.contains(target.getType())){
 			calc+=1;
 			clim+=1;
 		}
-		double distancing = type.getLocation().add(0, 1, 0).distance(attacker.getEyeLocation());
+		double distancing = target.getLocation().add(0, 1, 0).distance(attacker.getEyeLocation());
 		
 		boolean close = false;
 		if(distancing<calc){
@@ -270,7 +270,7 @@ public void onArmSwing(PacketEvent p){
 		if(!bool){
 			return;
 		}
-		if(!(type instanceof LivingEntity)){
+		if(!(target instanceof LivingEntity)){
 			return;
 		}
 		if(prom){
@@ -289,7 +289,7 @@ public void onArmSwing(PacketEvent p){
 				if(PluginCore.settings.getBoolean(STRINGS[10])){
 					factor = PluginCore.settings.getDouble(STRINGS[8]);
 				}
-				double prep = attacker.getEyeLocation().distance(type.getLocation())-offset;
+				double prep = attacker.getEyeLocation().distance(target.getLocation())-offset;
 				if(prep<0){
 					prep = 0.0;
 				}
@@ -302,19 +302,19 @@ public void onArmSwing(PacketEvent p){
 		double delay2 = (1+penalty)/pen;
 		
 		
-			if(da.vehicle==type){
+			if(data.vehicle==target){
 			}else{
 				delay2/=1.5;
 			}
 			
 			
-			delay2*=da.speedMultiplier;
+			delay2*=data.speedMultiplier;
 			
 			if(close){
 				delay2=0.45;
 			}
 			
-			da.vehicle = (Entity) type;
+			data.vehicle = target;
 			
 			if(plugin.hitScores.containsKey(attacker.getName())){
 				double consisting = plugin.hitScores.get(attacker.getName());

@@ -128,7 +128,7 @@ class FallDamageTask implements Runnable {
          }
 
          if (this.check.plugin.exemptUntil.containsKey(this.player.getName())
-               && this.check.plugin.currentTime() <= (Long) this.check.plugin.exemptUntil.get(this.player.getName())) {
+               && this.check.plugin.currentTime() <= this.check.plugin.exemptUntil.get(this.player.getName())) {
             ignore = true;
          }
 
@@ -191,7 +191,7 @@ class FallDamageTask implements Runnable {
          }
 
          if (this.check.plugin.fallCounts.containsKey(this.player.getName())) {
-            double count = (Double) this.check.plugin.fallCounts.get(this.player.getName()) + 1.0D;
+            double count = this.check.plugin.fallCounts.get(this.player.getName()) + 1.0D;
             this.check.plugin.fallCounts.put(this.player.getName(), count);
             if (count > this.check.config.getDoubleChecked(strings[3], true)) {
                this.check.plugin.flag(this.player, strings[9], strings[5],
@@ -207,7 +207,7 @@ class FallDamageTask implements Runnable {
             // Without loaded cores, a drop exactly at the limit only touches the fall counter.
             boolean enabled = this.check.config.getBoolean(strings[6]);
             if (enabled) {
-               double count = (Double) this.check.plugin.fallCounts.get(this.player.getName()) + 1.0D;
+               double count = this.check.plugin.fallCounts.get(this.player.getName()) + 1.0D;
                this.check.plugin.fallCounts.put(this.player.getName(), count);
             }
             this.check.plugin.fallCounts.put(this.player.getName(), 1.0D);

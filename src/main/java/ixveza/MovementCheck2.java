@@ -10,11 +10,10 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
-import org.bukkit.util.Vector;
 
 public class MovementCheck2 extends Checks implements Listener {
-	public MovementCheck2(String permission, String permission_alert) {
-		super(permission, permission_alert, strings9[4]);
+	public MovementCheck2(String name, String permission) {
+		super(name, permission, strings[4]);
 		super.enable(this);
 		MovementCheck2.instance = this;
 	}
@@ -56,13 +55,12 @@ public class MovementCheck2 extends Checks implements Listener {
 		MovementCheck2.stepHeights.put(8.0, 7.287390121979115);
 		MovementCheck2.stepHeights.put(8.5, 7.321210860679016);
 		MovementCheck2.stepHeights.put(9.0, 7.580556796284941);
-		final PluginCore[] array = plugins;
 		MovementCheck2.stepHeights.put(9.5, 7.615541060926907);
 		MovementCheck2.stepHeights.put(10.0, 7.873546429999908);
 		MovementCheck2.stepHeights.put(10.5, 7.908720619270883);
 		MovementCheck2.stepHeights.put(11.0, 8.155431936953333);
 		MovementCheck2.stepHeights.put(11.5, 8.19959932364826);
-		if (array == null) {
+		if (plugins == null) {
 			int counter = PluginCore.getCounter();
 			PluginCore.setCounter(++counter);
 		}
@@ -77,20 +75,15 @@ public class MovementCheck2 extends Checks implements Listener {
 		final Player player = playerMoveEvent.getPlayer();
 		final PluginCore[] plugins = Settings.getGuard();
 		final PlayerData data = PlayerData.getData(player);
-		try {
 			if (plugins == null) {
 				return;
 			}
-			if (this.isExempt(player) || !PluginCore.settings.getBooleanOr(MovementCheck2.strings9[3], true)) {
+			if (this.isExempt(player) || !PluginCore.settings.getBooleanOr(MovementCheck2.strings[3], true)) {
 				data.originLocation = player.getLocation();
 				data.destLocation = player.getLocation();
 				data.inLiquid = false;
 				return;
 			}
-		}
-		catch (RuntimeException ex) {
-			throw passThrough(ex);
-		}
 
 		boolean exempt = false;
 		if (data.lastEventTime >= data.lastPlaceTime) {
@@ -104,7 +97,7 @@ public class MovementCheck2 extends Checks implements Listener {
 		}
 		else {
 			if (this.plugin.exitTimes.containsKey(player.getName())
-					&& (Long) this.plugin.entryTimes.get(player.getName()) <= (Long) this.plugin.exitTimes.get(player.getName())) {
+					&& this.plugin.entryTimes.get(player.getName()) <= this.plugin.exitTimes.get(player.getName())) {
 				exempt = true;
 			}
 			this.plugin.entryTimes.put(player.getName(), this.plugin.currentTime());
@@ -148,7 +141,7 @@ public class MovementCheck2 extends Checks implements Listener {
 		}
 		double velocityY = 0.0;
 		if (this.plugin.velocities.containsKey(player.getName())) {
-			velocityY = ((Vector) this.plugin.velocities.get(player.getName())).getY();
+			velocityY = this.plugin.velocities.get(player.getName()).getY();
 		}
 		if (playerMoveEvent.getTo().getY() < velocityY) {
 			exempt = true;
@@ -186,7 +179,7 @@ public class MovementCheck2 extends Checks implements Listener {
 			if (effect.getType().equals(PotionEffectType.SPEED)) {
 				speedLevel = effect.getAmplifier() + 1;
 			}
-			if (effect.getType().getName().equals(MovementCheck2.strings9[8])) {
+			if (effect.getType().getName().equals(MovementCheck2.strings[8])) {
 				multiplier = 3.0;
 			}
 		}
@@ -198,7 +191,7 @@ public class MovementCheck2 extends Checks implements Listener {
 		}
 
 		boolean rising = false;
-		final double groundOffset = PluginCore.settings.getDoubleOr(MovementCheck2.strings9[1], 0.3);
+		final double groundOffset = PluginCore.settings.getDoubleOr(MovementCheck2.strings[1], 0.3);
 		final boolean onGround = this.plugin.isOnGround(player, player.getLocation(), groundOffset)
 				|| this.plugin.isOnGround(player, player.getLocation(), 0.0)
 				|| this.plugin.isNearLiquid(player.getLocation(), true)
@@ -256,10 +249,10 @@ public class MovementCheck2 extends Checks implements Listener {
 					allowed = -1.0;
 				}
 				if (allowed > 0.0) {
-					allowed = allowed + PluginCore.settings.getDoubleOrChecked(MovementCheck2.strings9[14], 0.3, true);
+					allowed = allowed + PluginCore.settings.getDoubleOrChecked(MovementCheck2.strings[14], 0.3, true);
 				}
 				if (CollisionUtils.blockType != null
-						&& CollisionUtils.blockType.toString().toLowerCase().contains(MovementCheck2.strings9[5])) {
+						&& CollisionUtils.blockType.toString().toLowerCase().contains(MovementCheck2.strings[5])) {
 					allowed *= 2.0;
 				}
 				allowed = allowed * (1.0 + jumpLevel * 0.4) * (1.0 + speedLevel * 0.24) * multiplier;
@@ -278,7 +271,7 @@ public class MovementCheck2 extends Checks implements Listener {
 			}
 
 			if (!rising && !tooFar) {
-				final double decay = PluginCore.settings.getDoubleChecked(MovementCheck2.strings9[10], true);
+				final double decay = PluginCore.settings.getDoubleChecked(MovementCheck2.strings[10], true);
 				data.expectedX -= decay;
 				if (data.expectedX < 0.0) {
 					data.expectedX = 0.0;
@@ -286,40 +279,40 @@ public class MovementCheck2 extends Checks implements Listener {
 			}
 			else {
 				origin.setDirection(player.getLocation().getDirection());
-				final boolean overLimit = data.expectedX >= PluginCore.settings.getDoubleOr(MovementCheck2.strings9[12], 0.0);
+				final boolean overLimit = data.expectedX >= PluginCore.settings.getDoubleOr(MovementCheck2.strings[12], 0.0);
 				if (tooFar) {
 					data.expectedX += 1.0;
 					if (overLimit) {
-						this.plugin.setBack(player, destination, MovementCheck2.strings9[7], true);
+						this.plugin.setBack(player, destination, MovementCheck2.strings[7], true);
 					}
 				}
 				else {
 					data.expectedX += 0.5;
 					if (overLimit) {
-						this.plugin.setBack(player, liquidLocation, MovementCheck2.strings9[4], true);
+						this.plugin.setBack(player, liquidLocation, MovementCheck2.strings[4], true);
 					}
 				}
-				final double threshold = PluginCore.settings.getDoubleChecked(MovementCheck2.strings9[6], true);
+				final double threshold = PluginCore.settings.getDoubleChecked(MovementCheck2.strings[6], true);
 				if (!(data.expectedX > threshold)) {
 					return;
 				}
 				data.expectedX = 0.0;
-				String type = MovementCheck2.strings9[9];
+				String type = MovementCheck2.strings[9];
 				if (heightDiff > 0.0) {
-					type = MovementCheck2.strings9[15];
+					type = MovementCheck2.strings[15];
 				}
-				String details = new StringBuilder(MovementCheck2.strings9[2]).append(origin.getBlock().getType())
-						.append(MovementCheck2.strings9[11]).append(target.getBlock().getType())
-						.append(MovementCheck2.strings9[13]).append(allowed)
-						.append(MovementCheck2.strings9[17]).append(distance)
-						.append(MovementCheck2.strings9[18]).append(heightDiff)
+				String details = new StringBuilder(MovementCheck2.strings[2]).append(origin.getBlock().getType())
+						.append(MovementCheck2.strings[11]).append(target.getBlock().getType())
+						.append(MovementCheck2.strings[13]).append(allowed)
+						.append(MovementCheck2.strings[17]).append(distance)
+						.append(MovementCheck2.strings[18]).append(heightDiff)
 						.toString();
 				if (!tooFar) {
-					type = MovementCheck2.strings9[19];
-					details = new StringBuilder(MovementCheck2.strings9[0]).append(origin.getBlock().getType())
+					type = MovementCheck2.strings[19];
+					details = new StringBuilder(MovementCheck2.strings[0]).append(origin.getBlock().getType())
 							.toString();
 				}
-				plugin.flag(player, MovementCheck2.strings9[16], MovementCheck2.strings9[4], details, type, distance);
+				plugin.flag(player, MovementCheck2.strings[16], MovementCheck2.strings[4], details, type, distance);
 				return;
 			}
 		}
@@ -345,11 +338,7 @@ public class MovementCheck2 extends Checks implements Listener {
 		return Math.round(n * 2.0) / 2.0;
 	}
 
-	private static RuntimeException passThrough(final RuntimeException ex) {
-		return ex;
-	}
-
-	private static final String[] strings9;
+	private static final String[] strings;
 
 	// Decodes the string table
 	static {
@@ -408,7 +397,7 @@ public class MovementCheck2 extends Checks implements Listener {
 			key = 76;
 			secondBlock = true;
 		}
-		strings9 = decoded;
+		strings = decoded;
 		stepHeights = new HashMap();
 	}
 }

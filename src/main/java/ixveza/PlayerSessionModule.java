@@ -10,8 +10,8 @@ public class PlayerSessionModule implements Listener {
 
 	@EventHandler
 	public void onCast(CastEvent event) {
-		Player p = (Player) event.getMage().getPlayer();
-		PluginCore.exemptPlayers.add(p.getName());
-		new PlayerExpiryTask(this,p).runTaskLater(PluginCore.plugin, (long) (40*PluginCore.tps/20));
+		Player player = event.getMage().getPlayer();
+		PluginCore.exemptPlayers.add(player.getName());
+		new PlayerExpiryTask(this,player).runTaskLater(PluginCore.plugin, (long) (40*PluginCore.tps/20));
 	}
 }
