@@ -17,8 +17,8 @@ import org.bukkit.util.Vector;
 public class AntiAuraListener extends Checks implements Listener {
 	public static AntiAuraListener instance = null;
 
-	public AntiAuraListener(String pluginName, String permission) {
-		super(pluginName, permission, decodedStrings[11]);
+	public AntiAuraListener(String name, String permission) {
+		super(name, permission, decodedStrings[11]);
 		super.enable(this);
 		instance = this;
 	}
@@ -60,16 +60,15 @@ public class AntiAuraListener extends Checks implements Listener {
 				}
 				return;
 			}
-			if (PluginCore.limitedMode && (PluginCore.hasBypass(p) || PluginCore.bypassEnabled))return;
 		} else if (!PluginCore.limitedMode) {
 			return;
 		}
 		if (!(event.getEntity() instanceof LivingEntity)) return;
-		LivingEntity d = (LivingEntity) event.getEntity();
+		LivingEntity target = (LivingEntity) event.getEntity();
 
-		if (PluginCore.ignoredTypes.contains(d.getType())) return;
+		if (PluginCore.ignoredTypes.contains(target.getType())) return;
 
-		Location loc = d.getLocation();
+		Location loc = target.getLocation();
 
 		Location origin = p.getEyeLocation();
 		Vector direction = origin.getDirection();
@@ -77,11 +76,11 @@ public class AntiAuraListener extends Checks implements Listener {
 
 		int type = 2;
 		if (label != null) {
-			if (d.getType().equals(EntityType.ENDERMAN)) {
+			if (target.getType().equals(EntityType.ENDERMAN)) {
 				type = 3;
 			}
 		} else {
-			type = d.getType().equals(EntityType.ENDERMAN) ? 1 : 0;
+			type = target.getType().equals(EntityType.ENDERMAN) ? 1 : 0;
 		}
 
 		double offset = PluginCore.getOffset(origin, loc, type);

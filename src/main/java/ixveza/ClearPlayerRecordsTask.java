@@ -13,7 +13,6 @@ class ClearPlayerRecordsTask implements Runnable {
    private final Player player;
 
    ClearPlayerRecordsTask(MessageSender owner, Player player) {
-      super();
       this.owner = owner;
       this.player = player;
    }

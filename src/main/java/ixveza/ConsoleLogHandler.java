@@ -4,7 +4,7 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 
 public class ConsoleLogHandler extends Handler {
-    final PluginCore tracker;
+    final PluginCore plugin;
 	private static final String logPrefix;
 
 	static {
@@ -43,7 +43,7 @@ public class ConsoleLogHandler extends Handler {
 	}
 
     public ConsoleLogHandler(PluginCore plugin) {
-        this.tracker = plugin;
+        this.plugin = plugin;
     }
 
     @Override

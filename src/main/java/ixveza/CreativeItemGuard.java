@@ -19,8 +19,8 @@ import org.bukkit.potion.PotionEffect;
  */
 public class CreativeItemGuard extends Checks implements Listener {
 
-    public CreativeItemGuard(String name, String description) {
-        super(name, description, strings[0]);
+    public CreativeItemGuard(String name, String permission) {
+        super(name, permission, strings[0]);
         enable(this);
         if (PluginCore.getCounter() == 0) {
             checkCounter++;
@@ -224,7 +224,7 @@ public class CreativeItemGuard extends Checks implements Listener {
             if (value != 0) {
                 event.setCursor(new ItemStack(Material.AIR));
                 PluginCore.alert(player.getName() + strings[11] + item.getType() + strings[12]
-                        + highestAmplifier + "");
+                        + highestAmplifier);
             }
             break;
         }

@@ -57,7 +57,7 @@ class GlideCheckTask extends BukkitRunnable {
             double allowanceGain = vertical * 3.2D;
             if (this.data.pendingBoosts > 0) {
 
-                allowanceGain += (double) this.data.pendingBoosts * (plugin.plugin.isBoostBlock(this.player.getLocation().getBlock()) ? 65.0D : 60.0D);
+                allowanceGain += this.data.pendingBoosts * (plugin.plugin.isBoostBlock(this.player.getLocation().getBlock()) ? 65.0D : 60.0D);
                 this.data.pendingBoosts = 0;
                 ++this.data.boostTicks;
             }

@@ -904,7 +904,7 @@ public class LookupTable {
 				1.2D,
 				1.15D
 		});
-		PluginCore[] core2 = Settings.getGuard();
+		PluginCore[] cores = Settings.getGuard();
 		
 		table.put(keys[73], new Double[] {
 				1.7D,
@@ -1378,9 +1378,8 @@ public class LookupTable {
 		});
 		
 		// Bumps the shared counter whenever the guard array is present
-		if (core2 != null) {
-			int ambi = PluginCore.getCounter();
-			PluginCore.setCounter(++ambi);
+		if (cores != null) {
+			PluginCore.setCounter(PluginCore.getCounter() + 1);
 		}
 		}
 }

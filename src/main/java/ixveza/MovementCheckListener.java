@@ -130,7 +130,7 @@ class MovementCheckListener extends PacketAdapter {
 				state = PluginCore.settings.contains(STRINGS[4]);
 			}
 			if (!state) {
-				double distance = position.distance((Vector) this.plugin.lastPositions.get(player.getName()));
+				double distance = position.distance(this.plugin.lastPositions.get(player.getName()));
 				if (debug) {
 					if (!(distance > 20.0))
 						return;
@@ -144,7 +144,7 @@ class MovementCheckListener extends PacketAdapter {
 			if (debug) {
 				if (result > 0)
 					maxDistance = maxDistance * 2.0 + 2.0;
-				double distance = position.distance((Vector) this.plugin.lastPositions.get(player.getName()));
+				double distance = position.distance(this.plugin.lastPositions.get(player.getName()));
 				if (!(distance > maxDistance))
 					return;
 				result = PluginCore.settings.getBoolean(STRINGS[0]) ? 1 : 0;

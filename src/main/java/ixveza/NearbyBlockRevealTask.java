@@ -8,15 +8,15 @@ import org.bukkit.entity.Player;
 
 class NearbyBlockRevealTask implements Runnable {
 	final CacheSender plugin;
-	private static final String permission;
+	private static final String enabledKey;
 
-	NearbyBlockRevealTask(CacheSender p) {
-		this.plugin = p;
+	NearbyBlockRevealTask(CacheSender plugin) {
+		this.plugin = plugin;
 	}
 
 	@Override
 	public void run() {
-		if (this.plugin.config.getBooleanOr(NearbyBlockRevealTask.permission, false)) {
+		if (this.plugin.config.getBooleanOr(NearbyBlockRevealTask.enabledKey, false)) {
 			int reveal_distance = 5;
 			Iterator<Player> playerIter = this.plugin.plugin.players.iterator();
 
@@ -27,7 +27,7 @@ class NearbyBlockRevealTask implements Runnable {
 				for (int dx = -reveal_distance; dx <= reveal_distance; ++dx) {
 					for (int dy = -reveal_distance; dy <= reveal_distance; ++dy) {
 						for (int dz = -reveal_distance; dz <= reveal_distance; ++dz) {
-							Location loc = base_loc.clone().add((double) dx, (double) dy, (double) dz);
+							Location loc = base_loc.clone().add(dx, dy, dz);
 							Block blk = loc.getBlock();
 							if (this.plugin.plugin.revealTypes.contains(blk.getType())) {
 								// Only reveal blocks in direct line of sight.
@@ -74,6 +74,6 @@ class NearbyBlockRevealTask implements Runnable {
 			chars[i] = (char) (chars[i] ^ 26 ^ key);
 			i++;
 		} while (i < chars.length);
-		permission = new String(chars).intern();
+		enabledKey = new String(chars).intern();
 	}
 }

@@ -64,17 +64,17 @@ class NotifyTask implements Runnable {
 	}
 	public void run() {
 		
-		boolean r = Checks.isReady();
+		boolean ready = Checks.isReady();
 		owner.pendingNotify.remove(player.getName());
 		boolean exempt = owner.plugin.exempt.contains(player.getName());
-		if (r && exempt) {
+		if (ready && exempt) {
 			player.sendMessage(strings[0]);
 		}
-		if (r) exempt = owner.notifyTasks.containsKey(player.getName());
-		if (r && exempt) owner.notifyTasks.get(player.getName()).dropOldest();
-		if (r) exempt = owner.pendingNotify.contains(player.getName());
-		if (r && exempt) return;
-		if (r) {
+		if (ready) exempt = owner.notifyTasks.containsKey(player.getName());
+		if (ready && exempt) owner.notifyTasks.get(player.getName()).dropOldest();
+		if (ready) exempt = owner.pendingNotify.contains(player.getName());
+		if (ready && exempt) return;
+		if (ready) {
 			owner.notifyTimes.remove(player.getName());
 			owner.notifyTasks.remove(player.getName());
 			exempt = owner.plugin.exempt.contains(player.getName());

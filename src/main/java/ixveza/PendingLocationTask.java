@@ -16,20 +16,20 @@ class PendingLocationTask implements Runnable {
 	public void run() {
 		
 		PluginCore[] cores = CheckRegistry.getCores();
-		Iterator<Player> ite = plugin.plugin.players.iterator();
-		boolean r = cores == null;
-		while (r || ite.hasNext()) {
-			Player pl = ite.next();
-			PlayerData dt = PlayerData.getData(pl);
-			Iterator<Location> ite2 = dt.pendingLocations.iterator();
-			boolean r2 = cores == null;
-			while (r2 || ite2.hasNext()) {
-				Location loc = ite2.next();
-				plugin.handlePendingLocation(pl, loc, dt);
-				dt.pendingLocations.remove(loc);
-				r2 = false;
+		Iterator<Player> players = plugin.plugin.players.iterator();
+		boolean skipCheck = cores == null;
+		while (skipCheck || players.hasNext()) {
+			Player player = players.next();
+			PlayerData data = PlayerData.getData(player);
+			Iterator<Location> locations = data.pendingLocations.iterator();
+			boolean skipLocationCheck = cores == null;
+			while (skipLocationCheck || locations.hasNext()) {
+				Location loc = locations.next();
+				plugin.handlePendingLocation(player, loc, data);
+				data.pendingLocations.remove(loc);
+				skipLocationCheck = false;
 			}
-			r = false;
+			skipCheck = false;
 		}
 	}
 

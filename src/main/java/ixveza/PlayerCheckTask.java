@@ -5,7 +5,6 @@ import java.util.Iterator;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
-import org.bukkit.util.Vector;
 
 class PlayerCheckTask implements Runnable
 {
@@ -21,22 +20,22 @@ class PlayerCheckTask implements Runnable
   @Override
   public void run()
   {
-    for (Iterator localIterator1 = this.plugin.plugin.players.iterator(); localIterator1.hasNext();)
+    for (Iterator playerIterator = this.plugin.plugin.players.iterator(); playerIterator.hasNext();)
     {
-      Player player = (Player)localIterator1.next();
+      Player player = (Player)playerIterator.next();
       PlayerData data = PlayerData.getData(player);
-      double tolerance = PluginCore.getTolerance(player.getLocation(), player);
+      double heightAboveGround = PluginCore.getTolerance(player.getLocation(), player);
       
 
       if ((data.predictedX > 0.5D) && (PluginCore.hasBypass(player)) && ((!this.plugin.config.contains(strings[15])) || (this.plugin.config.getBoolean(strings[3]))))
       {
-        tolerance += 0.3D;
+        heightAboveGround += 0.3D;
       }
       
       ArrayList<PositionSample> toRemove = new ArrayList<>();
-      for (Iterator localIterator2 = data.records.iterator(); localIterator2.hasNext();)
+      for (Iterator sampleIterator = data.records.iterator(); sampleIterator.hasNext();)
       {
-        PositionSample sample = (PositionSample)localIterator2.next();
+        PositionSample sample = (PositionSample)sampleIterator.next();
         if ((data.lastMoveTime + this.plugin.tickNanos.longValue() * (sample.distance / 20.0D) > System.nanoTime()) || 
           (PluginCore.solidBlocks.contains(BlockNames.toBlockType(player.getLocation().add(0.0D, 0.5D, 0.0D).getBlock().getType()))) || 
           (PluginCore.hasBypass(player)) || 
@@ -51,9 +50,8 @@ class PlayerCheckTask implements Runnable
         double elapsed = (System.currentTimeMillis() / 10L - sample.timestamp) / 100.0D;
         LogManager.instance.log(player, strings[4] + elapsed, MessageLevel.DEVELOPER, this.plugin.prefix);
         LogManager.instance.log(player, "", MessageLevel.DEVELOPER, this.plugin.prefix);
-        double defaultLimit = 1.8D;
         double maxDistance = this.plugin.config.getDoubleChecked(strings[24], true);
-        boolean exceeded = (tolerance >= maxDistance) && (!PluginCore.isNearGround(player.getLocation(), false));
+        boolean exceeded = (heightAboveGround >= maxDistance) && (!PluginCore.isNearGround(player.getLocation(), false));
         LogManager.instance.log(player, strings[17], MessageLevel.DEVELOPER, this.plugin.prefix);
         LogManager.instance.log(player, "", MessageLevel.DEVELOPER, this.plugin.prefix);
         if (!exceeded)
@@ -76,45 +74,45 @@ class PlayerCheckTask implements Runnable
         }
         LogManager.instance.log(player, strings[0], MessageLevel.DEVELOPER, this.plugin.prefix);
         
-        double y = 0.0D;
+        double velocityY = 0.0D;
         if (PluginCore.velocities.containsKey(player.getName()))
         {
-          y = ((Vector)PluginCore.velocities.get(player.getName())).getY();
+          velocityY = PluginCore.velocities.get(player.getName()).getY();
         }
         LogManager.instance.log(player, "", MessageLevel.DEVELOPER, this.plugin.prefix);
         
-        double newdist = PluginCore.getTolerance(player.getLocation(), player);
+        double adjustedHeight = PluginCore.getTolerance(player.getLocation(), player);
         if ((data.predictedX > 0.5D) && (PluginCore.hasVelocity(player)) && ((!this.plugin.config.contains(strings[3])) || (this.plugin.config.getBoolean(strings[3]))))
         {
-          newdist += 2.5D;
-          LogManager.instance.log(player, strings[9] + newdist, MessageLevel.DEVELOPER, this.plugin.prefix);
+          adjustedHeight += 2.5D;
+          LogManager.instance.log(player, strings[9] + adjustedHeight, MessageLevel.DEVELOPER, this.plugin.prefix);
         }
         if (PluginCore.groundLocations.containsKey(player))
         {
-          Location ground = ((Location)PluginCore.groundLocations.get(player)).getBlock().getLocation();
+          Location ground = PluginCore.groundLocations.get(player).getBlock().getLocation();
           if ((ground.getY() < player.getLocation().getY()) && 
             (ground.getY() > player.getLocation().getY() - 2.0D) && 
             (PluginCore.horizontalDistance(ground, player.getLocation()) < 1.3D))
           {
-            newdist -= 0.5D;
+            adjustedHeight -= 0.5D;
           }
         }
         
         if ((player.getLocation().getY() > sample.location.getY() - 5.0D) && 
-          (player.getLocation().getY() > y * 1.1D) && 
-          (newdist > maxDistance))
+          (player.getLocation().getY() > velocityY * 1.1D) && 
+          (adjustedHeight > maxDistance))
         {
           LogManager.instance.log(player, "", MessageLevel.DEVELOPER, this.plugin.prefix);
           if (!PluginCore.warnings.containsKey(player.getName()))
           {
             PluginCore.warnings.put(player.getName(), Double.valueOf(0.0D));
           }
-          double count = ((Double)PluginCore.warnings.get(player.getName())).doubleValue() + 1.0D;
+          double count = PluginCore.warnings.get(player.getName()).doubleValue() + 1.0D;
           PluginCore.warnings.put(player.getName(), Double.valueOf(count));
           if (count > this.plugin.config.getDoubleChecked(strings[12], true))
           {
             String reason = strings[21];
-            if (tolerance > 5.0D)
+            if (heightAboveGround > 5.0D)
             {
               reason = strings[16];
             }
@@ -122,7 +120,7 @@ class PlayerCheckTask implements Runnable
             {
               reason = strings[13];
             }
-            PluginCore.flag(player, strings[22], strings[7], strings[5] + PluginCore.getTolerance(player.getLocation(), player) + strings[10] + maxDistance + strings[14] + tolerance + "", reason, PluginCore.getTolerance(player.getLocation(), player));
+            PluginCore.flag(player, strings[22], strings[7], strings[5] + PluginCore.getTolerance(player.getLocation(), player) + strings[10] + maxDistance + strings[14] + heightAboveGround, reason, PluginCore.getTolerance(player.getLocation(), player));
           }
           if (count >= this.plugin.config.getDoubleOr(strings[1], 0.0D))
           {
@@ -161,7 +159,7 @@ class PlayerCheckTask implements Runnable
             }
             if ((damageEnabled) && (!PluginCore.isInLiquid(player)))
             {
-              player.damage(tolerance);
+              player.damage(heightAboveGround);
             }
           }
         }
@@ -171,7 +169,7 @@ class PlayerCheckTask implements Runnable
         }
         else
         {
-          double count = ((Double)PluginCore.warnings.get(player.getName())).doubleValue();
+          double count = PluginCore.warnings.get(player.getName()).doubleValue();
           if (count > 0.0D)
           {
             count = count - 1.0D;

@@ -19,7 +19,7 @@ class PlayerCountdownTask implements Runnable {
          boolean hasEntry = this.owner.countdowns.containsKey(name);
          if (ready) {
             if (hasEntry) {
-               double countdown = (Double)this.owner.countdowns.get(name);
+               double countdown = this.owner.countdowns.get(name);
                double step = 1.0D;
                try {
                   step = this.owner.config.getDoubleChecked(lookupKey, true) / 10.0D;
@@ -37,7 +37,7 @@ class PlayerCountdownTask implements Runnable {
          }
 
          if (hasEntry) {
-            double counter = (Double)this.owner.counters.get(player.getName()) - 1.0D;
+            double counter = this.owner.counters.get(player.getName()) - 1.0D;
             this.owner.counters.put(player.getName(), counter);
             if (ready && counter < 0.0D) {
                this.owner.counters.remove(player.getName());
@@ -49,7 +49,7 @@ class PlayerCountdownTask implements Runnable {
          hasEntry = this.owner.sprintCounts.containsKey(player.getName());
          if (ready) {
             if (hasEntry) {
-               double sprintCount = (Double)this.owner.sprintCounts.get(player.getName()) - 0.25D;
+               double sprintCount = this.owner.sprintCounts.get(player.getName()) - 0.25D;
                this.owner.sprintCounts.put(player.getName(), sprintCount);
                if (sprintCount < 0.0D) {
                   this.owner.sprintCounts.remove(player.getName());
@@ -60,7 +60,7 @@ class PlayerCountdownTask implements Runnable {
          }
 
          if (hasEntry) {
-            double cooldown = (Double)this.owner.cooldowns.get(player.getName()) - 1.0D;
+            double cooldown = this.owner.cooldowns.get(player.getName()) - 1.0D;
             if (ready) {
                this.owner.cooldowns.put(player.getName(), cooldown);
                if (cooldown < 0.0D) {

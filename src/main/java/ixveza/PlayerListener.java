@@ -9,8 +9,8 @@ implements Listener {
     public static PlayerListener instance;
     private static final String label;
 
-    public PlayerListener(String string, String string2) {
-        super(string, string2, label);
+    public PlayerListener(String name, String permission) {
+        super(name, permission, label);
         this.enable(this);
         instance = this;
     }

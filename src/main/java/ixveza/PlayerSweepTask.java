@@ -114,7 +114,7 @@ class PlayerSweepTask implements Runnable
                         Iterator itrTimers = PluginCore.timers.keySet().iterator();
                         while (itrTimers.hasNext()) {
                             String name = (String) itrTimers.next();
-                            double remaining = (Double) PluginCore.timers.get(name);
+                            double remaining = PluginCore.timers.get(name);
                             if (remaining > 0.0) {
                                 PluginCore.timers.put(name, remaining - 1.0 * PluginCore.decayRate);
                             } else {

@@ -10,19 +10,18 @@ import org.bukkit.plugin.Plugin;
 class ReceivingPacketListener extends PacketAdapter
 {
 
-    public void onPacketReceiving(PacketEvent packetevent)
+    public void onPacketReceiving(PacketEvent event)
     {
-        boolean flag = Checks.isBypassed();
-        if(!flag && EventDispatcher.instance == null)
+        if(!Checks.isBypassed() && EventDispatcher.instance == null)
             return;
-        EventDispatcher.instance.onArmSwing(packetevent);
+        EventDispatcher.instance.onArmSwing(event);
     }
 
     final PluginCore plugin;
 
-    ReceivingPacketListener(PluginCore plugin1, Plugin plugin2, ListenerPriority listenerpriority, PacketType apackettype[])
+    ReceivingPacketListener(PluginCore core, Plugin plugin, ListenerPriority priority, PacketType types[])
     {
-        super(plugin2, listenerpriority, apackettype);
-        plugin = plugin1;
+        super(plugin, priority, types);
+        this.plugin = core;
     }
 }

@@ -112,9 +112,9 @@ public class ReflectionNameMapper {
                     wrapped = 1;
                     name = name.substring(1, name.length() - 1);
                 }
-                // 46 is '.'. Dotted names are hashed in slash form, and the result is turned back
+                // Dotted names are hashed in slash form, and the result is turned back
                 // into dotted form so the caller gets the same style it passed in.
-                int hasDot = name.indexOf(46) > -1 ? 1 : 0;
+                int hasDot = name.indexOf('.') > -1 ? 1 : 0;
                 if (hasDot != 0) {
                     name = name.replace('.', '/');
                 }
@@ -219,7 +219,7 @@ public class ReflectionNameMapper {
     // Misses are cached as "" so the digest is computed only once per key.
     private static synchronized String lookupByDigest(String key) {
         String result = (String)resultCache.get(key);
-        if (result == null && result != "") {
+        if (result == null) {
             // The digest is shared static state. Reset, update and digest must run together with
             // no other use in between, so this method holds the class lock.
             digest.reset();

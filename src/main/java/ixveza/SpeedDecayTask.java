@@ -72,7 +72,7 @@ class SpeedDecayTask implements Runnable {
 			flag = plugin.decayValues.containsKey(name);
 			if (cores != null) {
 				if (flag) {
-					double value = ((Double) plugin.decayValues.get(name)).doubleValue();
+					double value = plugin.decayValues.get(name);
 					double decay = 0.25D;
 					try {
 						decay = plugin.config.getDoubleChecked(strings[1], true);
