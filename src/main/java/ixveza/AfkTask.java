@@ -13,10 +13,10 @@ class AfkTask implements Runnable {
 
 	long currentSecond;
 	long previousSecond;
-	int idleTicks;
+	int ticksThisSecond;
 	Long intervalNanos;
 	long lastCleanupNanos;
-	int idleCount;
+	int nearbyRefreshCounter;
 	int batchCounter;
 	final PluginCore plugin;
 	private static final String[] STRINGS;
@@ -93,7 +93,7 @@ class AfkTask implements Runnable {
 		this.plugin = plugin;
 		this.intervalNanos = Long.valueOf(1000000000);
 		this.lastCleanupNanos = 0;
-		this.idleCount = 0;
+		this.nearbyRefreshCounter = 0;
 		this.batchCounter = 20;
 	}
 
@@ -104,15 +104,15 @@ class AfkTask implements Runnable {
 		// TPS calculation
 		currentSecond = System.currentTimeMillis() / 1000;
 		if (previousSecond == currentSecond) {
-			idleTicks++;
+			ticksThisSecond++;
 		} else {
 			previousSecond = currentSecond;
-			PluginCore.tps = (PluginCore.tps == 0.0D) ? idleTicks : (PluginCore.tps + idleTicks) / 2.0D;
+			PluginCore.tps = (PluginCore.tps == 0.0D) ? ticksThisSecond : (PluginCore.tps + ticksThisSecond) / 2.0D;
 			PluginCore.tps += 0.5D;
 			if (PluginCore.tps > 20.0) {
 				PluginCore.tps = 20.0;
 			}
-			idleTicks = 0;
+			ticksThisSecond = 0;
 			PluginCore.tpsRatio = PluginCore.tps / 20;
 		}
 		PluginCore.tickCounter += 1;
@@ -153,7 +153,6 @@ class AfkTask implements Runnable {
 			}
 
 			data.placing = PluginCore.isSolidAt(p.getLocation(), false);
-			p.getName();
 			plugin.advance(1);
 			plugin.advance(1);
 			plugin.advance(2);
@@ -258,8 +257,8 @@ class AfkTask implements Runnable {
 				}
 			}
 
-			idleCount++;
-			if (idleCount > 5) {
+			nearbyRefreshCounter++;
+			if (nearbyRefreshCounter > 5) {
 				List<Entity> nearby;
 				if (data.mount != null) {
 					nearby = data.mount.getNearbyEntities(2.0D, 2.0D, 2.0D);
@@ -278,7 +277,7 @@ class AfkTask implements Runnable {
 						data.pendingChunks.remove(entity);
 					}
 				}
-				idleCount = 0;
+				nearbyRefreshCounter = 0;
 			}
 		}
 
@@ -297,7 +296,7 @@ class AfkTask implements Runnable {
 				Iterator<String> names = plugin.violationLevels.keySet().iterator();
 				while (names.hasNext()) {
 					String name = names.next();
-					double level = (Double) plugin.violationLevels.get(name);
+					double level = plugin.violationLevels.get(name);
 					double decay = PluginCore.settings.getDoubleOrChecked(STRINGS[3], 0.05, true);
 					double threshold = PluginCore.settings.getDoubleChecked(STRINGS[2], true);
 					if (level >= threshold) {
@@ -326,7 +325,7 @@ class AfkTask implements Runnable {
 				Iterator<Player> players = plugin.playerCooldowns.keySet().iterator();
 				while (players.hasNext()) {
 					Player player = players.next();
-					double value = (Double) plugin.playerCooldowns.get(player);
+					double value = plugin.playerCooldowns.get(player);
 					double remaining = value - PluginCore.settings.getDoubleOrChecked(STRINGS[0], 0.5, true);
 					plugin.playerCooldowns.put(player, remaining);
 					if (remaining < 0.0D) {

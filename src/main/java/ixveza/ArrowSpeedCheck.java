@@ -81,8 +81,8 @@ implements Listener {
         STRINGS = decoded;
     }
 
-    public ArrowSpeedCheck(String name, String description) {
-        super(name, description, STRINGS[11]);
+    public ArrowSpeedCheck(String name, String permission) {
+        super(name, permission, STRINGS[11]);
         super.enable(this);
         instance = this;
     }
@@ -134,7 +134,7 @@ implements Listener {
         // When set, reaching the threshold alone no longer cancels the shot
         boolean lenient = false;
         if (this.plugin.samples.containsKey(player.getName())) {
-            SampleWindow sample = (SampleWindow) this.plugin.samples.get(player.getName());
+            SampleWindow sample = this.plugin.samples.get(player.getName());
             if (this.plugin.getDistance(player.getLocation(), sample.location) < sample.sum()) {
                 lenient = true;
             }

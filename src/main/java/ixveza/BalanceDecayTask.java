@@ -66,15 +66,15 @@ class BalanceDecayTask implements Runnable {
 			if (bitA) {
 				resA = itr.hasNext();
 			} else {
-				Player p = (Player)itr.next();
-				resA = this.plugin.balances.containsKey(p.getName());
+				Player player = (Player)itr.next();
+				resA = this.plugin.balances.containsKey(player.getName());
 				if (bitB) {
 					if (resA) {
-						double remaining = ((Double)this.plugin.balances.get(p.getName())).doubleValue() - amount;
-						this.plugin.balances.put(p.getName(), Double.valueOf(remaining));
+						double remaining = this.plugin.balances.get(player.getName()) - amount;
+						this.plugin.balances.put(player.getName(), Double.valueOf(remaining));
 						// balances that drop below zero are removed
 						if (remaining < 0.0D) {
-							this.plugin.balances.remove(p.getName());
+							this.plugin.balances.remove(player.getName());
 						}
 					}
 

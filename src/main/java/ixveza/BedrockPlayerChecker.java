@@ -72,19 +72,19 @@ public class BedrockPlayerChecker {
 		String prefix = PluginCore.settings.getStringOr(bedrockPrefix, "")
 				.replace("", "");
 
-		boolean floodgate = player.getName().startsWith(prefix);
+		boolean hasPrefix = player.getName().startsWith(prefix);
 		if (flags == null)
-			return floodgate;
-		if (floodgate)
+			return hasPrefix;
+		if (hasPrefix)
 			return true;
 		if (!forced)
 			return false;
 		return FloodgateAPI.isBedrockPlayer(player);
 	}
 
-	public void resetSettings(Player p) {
+	public void resetSettings(Player player) {
 		String[] flags = PlayerTimerModule.getCachedStrings();
-		UUID playerUUID = p.getUniqueId();
+		UUID playerUUID = player.getUniqueId();
 		ArrayList ignoredChecks = new ArrayList();
 		ignoredChecks.add(CheckType.Speed);
 		ignoredChecks.add(CheckType.Flight);
@@ -108,11 +108,11 @@ public class BedrockPlayerChecker {
 			if (checkNext) {
 				shouldSkip = iterator.hasNext();
 			} else {
-				Checks cf = (Checks) iterator.next();
-				shouldSkip = ignoredChecks.contains(cf.type);
+				Checks check = (Checks) iterator.next();
+				shouldSkip = ignoredChecks.contains(check.type);
 				if (flags != null) {
 					if (shouldSkip)
-						cf.clearPlayer(playerUUID);
+						check.clearPlayer(playerUUID);
 					checkNext = true;
 					continue;
 				}

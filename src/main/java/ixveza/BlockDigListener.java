@@ -76,8 +76,8 @@ class BlockDigListener extends PacketAdapter {
          Player player = event.getPlayer();
          PlayerData data = PlayerData.getData(player);
          PacketContainer packet = event.getPacket();
-         BlockPosition position = (BlockPosition)packet.getBlockPositionModifier().read(0);
-         PlayerDigType digType = (PlayerDigType)packet.getPlayerDigTypes().read(0);
+         BlockPosition position = packet.getBlockPositionModifier().read(0);
+         PlayerDigType digType = packet.getPlayerDigTypes().read(0);
          boolean mismatched = false;
          // with a flow state set, the set itself reaches the cast below
          Object directionValue = this.digTypes;

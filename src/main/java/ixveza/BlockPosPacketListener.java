@@ -5,8 +5,6 @@ import com.comphenix.protocol.events.ListenerPriority;
 import com.comphenix.protocol.events.PacketAdapter;
 import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.events.PacketEvent;
-import com.comphenix.protocol.wrappers.BlockPosition;
-import com.comphenix.protocol.wrappers.MovingObjectPositionBlock;
 
 import org.bukkit.plugin.Plugin;
 import org.bukkit.util.Vector;
@@ -25,10 +23,10 @@ class BlockPosPacketListener extends PacketAdapter {
 
       Vector position;
       try {
-         position = ((MovingObjectPositionBlock)packet.getMovingBlockPositions().read(0)).getPosVector();
+         position = packet.getMovingBlockPositions().read(0).getPosVector();
       } catch (NoSuchMethodError e) {
          // older ProtocolLib versions only expose the block position
-         position = ((BlockPosition)packet.getBlockPositionModifier().read(0)).toVector();
+         position = packet.getBlockPositionModifier().read(0).toVector();
       }
 
       data.lastVector = position;

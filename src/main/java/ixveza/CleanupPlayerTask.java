@@ -50,10 +50,10 @@ implements Runnable {
         delayKey = new String(chars).intern();
     }
 
-    CleanupPlayerTask(PluginCore manager, ArrayList mobs, ArrayList mobsList, Player player) {
+    CleanupPlayerTask(PluginCore manager, ArrayList mobs, ArrayList extraMobs, Player player) {
         this.manager = manager;
         this.mobs = mobs;
-        this.extraMobs = mobsList;
+        this.extraMobs = extraMobs;
         this.player = player;
     }
 
@@ -65,7 +65,7 @@ implements Runnable {
         for (Object o : this.extraMobs) {
             ((LivingEntity) o).remove();
         }
-        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.plugin, new EntityCleanupTask(this, this.player), (long) (Long.valueOf(PluginCore.settings.getLong(delayKey)) / 5L * PluginCore.tickRate));
+        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.plugin, new EntityCleanupTask(this, this.player), PluginCore.settings.getLong(delayKey) / 5L * PluginCore.tickRate);
         for (Object o : this.mobs) {
             ((Entity) o).remove();
         }
@@ -73,7 +73,7 @@ implements Runnable {
         this.manager.trackedEntities.remove(this.player.getName());
     }
 
-    static PluginCore getManager(CleanupPlayerTask f) {
-        return f.manager;
+    static PluginCore getManager(CleanupPlayerTask task) {
+        return task.manager;
     }
 }

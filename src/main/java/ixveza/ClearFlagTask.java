@@ -7,9 +7,9 @@ class ClearFlagTask implements Runnable {
     final CheatEngine owner;
     private final Player player;
 	
-	ClearFlagTask(CheatEngine owner, Player target) {
+	ClearFlagTask(CheatEngine owner, Player player) {
 		this.owner = owner;
-        this.player = target;
+        this.player = player;
 	}
 	public void run() {
 		owner.penalized.remove(player.getName());

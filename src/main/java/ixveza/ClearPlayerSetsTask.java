@@ -29,7 +29,6 @@ class ClearPlayerSetsTask implements Runnable {
    private final Player player;
 
    ClearPlayerSetsTask(MessageSender owner, Player player) {
-      super();
       this.owner = owner;
       this.player = player;
    }

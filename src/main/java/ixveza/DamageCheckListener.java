@@ -48,8 +48,8 @@ implements Listener {
         strings = decoded;
     }
 
-    public DamageCheckListener(String string, String string2) {
-        super(string, string2, strings[12]);
+    public DamageCheckListener(String name, String permission) {
+        super(name, permission, strings[12]);
         this.enable(this);
         instance = this;
     }
@@ -92,26 +92,26 @@ implements Listener {
         } else if (playerData.pingTicks == 0) {
             return;
         }
-        double d;
+        double reach;
         if (playerData.lastTeleportLocation != null) {
-            d = PluginCore.reachDistance((LivingEntity)entity, playerData.lastTeleportLocation, entity.getLocation().add(0.0, 1.0, 0.0));
+            reach = PluginCore.reachDistance((LivingEntity)entity, playerData.lastTeleportLocation, entity.getLocation().add(0.0, 1.0, 0.0));
             if (flowKey == null) {
-                d = PluginCore.reachDistance((LivingEntity)entity, player.getEyeLocation(), entity.getLocation().add(0.0, 1.0, 0.0));
+                reach = PluginCore.reachDistance((LivingEntity)entity, player.getEyeLocation(), entity.getLocation().add(0.0, 1.0, 0.0));
             }
         } else {
-            d = PluginCore.reachDistance((LivingEntity)entity, player.getEyeLocation(), entity.getLocation().add(0.0, 1.0, 0.0));
+            reach = PluginCore.reachDistance((LivingEntity)entity, player.getEyeLocation(), entity.getLocation().add(0.0, 1.0, 0.0));
         }
-        double d2 = PluginCore.settings.getDoubleChecked(strings[11], true);
+        double maxReach = PluginCore.settings.getDoubleChecked(strings[11], true);
         if (flowKey == null) return;
         boolean flagged = false;
-        if (d > d2) {
+        if (reach > maxReach) {
             Vector vector = playerData.knockbackVector;
             boolean lenient = PluginCore.settings.getBooleanOr(strings[1], true)
                     && vector != null
                     && player.getLocation().getDirection().angle(vector) < Math.toRadians(90.0)
                     && player.getLocation().getDirection().angle(entity.getLocation().getDirection()) < Math.toRadians(90.0);
             if (lenient) {
-                if (d > PluginCore.settings.getDoubleChecked(strings[9], true) * 1.1) {
+                if (reach > PluginCore.settings.getDoubleChecked(strings[9], true) * 1.1) {
                     DamageModifiedEvent damageEvent = new DamageModifiedEvent(player, playerData.lastVehicle, strings[4], PluginCore.getPing(player), PluginCore.getLagTicks(player), entityDamageByEntityEvent.getDamage(), -1.0);
                     Bukkit.getPluginManager().callEvent(damageEvent);
                     if (!damageEvent.isCancelled()) {
@@ -135,11 +135,11 @@ implements Listener {
             }
         }
         boolean alerted = false;
-        if (flagged && d > PluginCore.settings.getDouble(strings[7])) {
+        if (flagged && reach > PluginCore.settings.getDouble(strings[7])) {
             playerData.distanceMoved += 1.0;
             if (playerData.distanceMoved > PluginCore.settings.getDoubleOr(strings[0], 8.0)) {
                 playerData.distanceMoved = 0.0;
-                this.plugin.flag(player, strings[10], strings[4], String.valueOf(new StringBuilder(strings[13]).append(d)), strings[3], d);
+                this.plugin.flag(player, strings[10], strings[4], String.valueOf(new StringBuilder(strings[13]).append(reach)), strings[3], reach);
                 alerted = true;
             }
         }

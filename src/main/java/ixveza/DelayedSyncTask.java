@@ -20,20 +20,20 @@ class DelayedSyncTask implements Runnable {
     private final Location target;
     private final boolean notify;
 	
-	DelayedSyncTask(CheckRegistry plugin, boolean silent, PlayerRecord p, PlayerData data,
-			long time, double fade, long stayTime, Player target, long delay, 
-			boolean relativeTime, Location end, boolean notify) {
+	DelayedSyncTask(CheckRegistry plugin, boolean silent, PlayerRecord source, PlayerData data,
+			long startTime, double amount, long duration, Player player, long delay, 
+			boolean relative, Location target, boolean notify) {
 		this.plugin = plugin;
 		this.silent = silent;
-		this.source = p;
+		this.source = source;
 		this.data = data;
-		this.startTime = time;
-        this.amount = fade;
-        this.duration = stayTime;
-        this.player = target;
+		this.startTime = startTime;
+        this.amount = amount;
+        this.duration = duration;
+        this.player = player;
         this.delay = delay;
-        this.relative = relativeTime;
-        this.target = end;
+        this.relative = relative;
+        this.target = target;
         this.notify = notify;
 	}
 	public void run() {

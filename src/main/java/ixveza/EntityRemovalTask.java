@@ -59,11 +59,11 @@ class EntityRemovalTask
         plugin.entityTasks.remove(entity);
     }
 
-    EntityRemovalTask(PluginCore plugin1, LivingEntity livingentity, Player player1)
+    EntityRemovalTask(PluginCore plugin, LivingEntity entity, Player player)
     {
-        plugin = plugin1;
-        entity = livingentity;
-        player = player1;
+        this.plugin = plugin;
+        this.entity = entity;
+        this.player = player;
     }
 
     static 

@@ -75,11 +75,11 @@ class EntityTrackTask
     strings = decoded;
   }
   
-  EntityTrackTask(ProximityScanner instance, LivingEntity t, Player p)
+  EntityTrackTask(ProximityScanner instance, LivingEntity target, Player player)
   {
     outer = instance;
-    target = t;
-    player = p;
+    this.target = target;
+    this.player = player;
   }
   
   public void run()
@@ -93,8 +93,8 @@ class EntityTrackTask
       if (!wasHit) {
         ProximityScanner.getPlugin(outer).hitLevels.put(player.getName(), Double.valueOf(1.0D));
       }
-      double con = ((Double)ProximityScanner.getPlugin(outer).hitLevels.get(player.getName())).doubleValue() - PluginCore.settings.getDouble(strings[3]);
-      ProximityScanner.getPlugin(outer).hitLevels.put(player.getName(), Double.valueOf(con));
+      double level = ProximityScanner.getPlugin(outer).hitLevels.get(player.getName()) - PluginCore.settings.getDouble(strings[3]);
+      ProximityScanner.getPlugin(outer).hitLevels.put(player.getName(), Double.valueOf(level));
       return;
     }
     if (wasHit)
@@ -102,9 +102,9 @@ class EntityTrackTask
       ProximityScanner.getPlugin(outer).hitNames.remove(player.getName());
       if (ProximityScanner.getPlugin(outer).hitLevels.containsKey(player.getName()))
       {
-        double con = ((Double)ProximityScanner.getPlugin(outer).hitLevels.get(player.getName())).doubleValue() + 1.0D;
-        ProximityScanner.getPlugin(outer).hitLevels.put(player.getName(), Double.valueOf(con));
-        if (con > PluginCore.settings.getDouble(strings[5]))
+        double level = ProximityScanner.getPlugin(outer).hitLevels.get(player.getName()) + 1.0D;
+        ProximityScanner.getPlugin(outer).hitLevels.put(player.getName(), Double.valueOf(level));
+        if (level > PluginCore.settings.getDouble(strings[5]))
         {
           PluginCore.flag(player, strings[1], strings[0], strings[2], strings[4], Double.NaN);
         }
@@ -116,16 +116,16 @@ class EntityTrackTask
     }
     else if (ProximityScanner.getPlugin(outer).hitLevels.containsKey(player.getName()))
     {
-      double con = ((Double)ProximityScanner.getPlugin(outer).hitLevels.get(player.getName())).doubleValue() - PluginCore.settings.getDouble(strings[3]);
-      ProximityScanner.getPlugin(outer).hitLevels.put(player.getName(), Double.valueOf(con));
-      if (con < 0.0D)
+      double level = ProximityScanner.getPlugin(outer).hitLevels.get(player.getName()) - PluginCore.settings.getDouble(strings[3]);
+      ProximityScanner.getPlugin(outer).hitLevels.put(player.getName(), Double.valueOf(level));
+      if (level < 0.0D)
       {
         try
         {
           ProximityScanner.getPlugin(outer).hitLevels.remove(player.getName());
           UdpListener.channel.sendBytes((PluginCore.zone + "" + ProximityScanner.getPlugin(outer).players.size()).getBytes());
         }
-        catch (Exception localException) {}
+        catch (Exception ignored) {}
       }
     }
     else

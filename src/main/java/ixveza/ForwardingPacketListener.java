@@ -19,8 +19,7 @@ class ForwardingPacketListener extends PacketAdapter {
 
 	@Override
 	public void onPacketReceiving(PacketEvent e) {
-		EventDispatcher inst = EventDispatcher.instance;
-		if(inst == null) return;
+		if(EventDispatcher.instance == null) return;
 		EventDispatcher.instance.onUseEntity(e);
 	}
 }

@@ -12,9 +12,9 @@ class KeyRemovalTask
         plugin.pendingKeys.remove(key);
     }
 
-    KeyRemovalTask(PluginCore plugin1, String s)
+    KeyRemovalTask(PluginCore plugin, String key)
     {
-        plugin = plugin1;
-        key = s;
+        this.plugin = plugin;
+        this.key = key;
     }
 }

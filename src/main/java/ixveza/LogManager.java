@@ -54,9 +54,9 @@ public class LogManager {
 		send(player, message, level, toggleName, isExempt(player, toggleName));
 	}
 
-	private void send(CommandSender player, String message, MessageLevel level, String toggleName, boolean exempt) {
+	private void send(CommandSender recipient, String message, MessageLevel level, String toggleName, boolean exempt) {
 		if(currentLevelValue()>=levelValue(level) || exempt) {
-			player.sendMessage(message);
+			recipient.sendMessage(message);
 		}
 		
 	}

@@ -163,7 +163,7 @@ implements Runnable {
                     }
                     if (this.plugin.lastSeenTimes.containsKey(player.getName())) {
                         long stored = (Long) this.timestamps.get(player.getName());
-                        long lastSeen = (Long) this.plugin.lastSeenTimes.get(player.getName());
+                        long lastSeen = this.plugin.lastSeenTimes.get(player.getName());
                         if (stored <= lastSeen) {
                             this.lastLocations.put(player.getName(), player.getLocation());
                             exempt = true;
@@ -189,7 +189,7 @@ implements Runnable {
                 }
                 double boost = 0.0;
                 try {
-                    boost = (Double) this.plugin.yBoosts.get(player.getName());
+                    boost = this.plugin.yBoosts.get(player.getName());
                 } catch (Exception exception) {
                     // no stored boost for this player
                 }
@@ -348,8 +348,8 @@ implements Runnable {
                             detail, toY - fromY);
                 }
             }
-        } catch (Throwable throwable2) {
-            throw MovementChecker.sneakyThrow(throwable2);
+        } catch (Throwable throwable) {
+            throw MovementChecker.sneakyThrow(throwable);
         }
     }
 

@@ -63,34 +63,34 @@ public class MovementGuard extends Checks implements Listener{
         activeState |= PluginCore.isOnIce(player);
         activeState |= player.getGameMode().getValue() == 3;
 
-        double moveDist = PluginCore.getTolerance(player.getLocation(), player);
+        double heightAboveGround = PluginCore.getTolerance(player.getLocation(), player);
         boolean elytraFlying = false;
         boolean crouchFlag = false;
         if (pData.predictedX > 0.5 && PluginCore.isGliding(player)){
             elytraFlying = true;
             if (PluginCore.checkCeiling(player, false)){
-                moveDist += 0.0;
+                heightAboveGround += 0.0;
             }else if (PluginCore.settings.getBooleanOr(decodedStrings[6], true)){
                 if (!CollisionUtils.hitsBlock(player.getLocation(), player.getLocation().add(0.0, -1.3, 0.0), false)){
-                    moveDist += 0.3;
+                    heightAboveGround += 0.3;
                 }
             }else{
-                moveDist -= 0.3;
+                heightAboveGround -= 0.3;
             }
-            LogManager.instance.log(player, new StringBuilder(decodedStrings[1]).append(moveDist).toString(), MessageLevel.DEVELOPER, prefix);
+            LogManager.instance.log(player, new StringBuilder(decodedStrings[1]).append(heightAboveGround).toString(), MessageLevel.DEVELOPER, prefix);
         }
         
-        if (pData.predictedX > 0.2 && PluginCore.isSneaking(player) && moveDist < 0.0){
+        if (pData.predictedX > 0.2 && PluginCore.isSneaking(player) && heightAboveGround < 0.0){
             crouchFlag = true;
         }
 
         // Compensate for a recent block position slightly below the player
         if (PluginCore.groundLocations.containsKey(player)){
-            Location loc = ((Location) PluginCore.groundLocations.get(player)).getBlock().getLocation();
+            Location loc = PluginCore.groundLocations.get(player).getBlock().getLocation();
             if (loc.getY() < player.getLocation().getY()
                     && loc.getY() > player.getLocation().getY() - 2.0
                     && PluginCore.horizontalDistance(loc, player.getLocation()) < 1.3){
-                moveDist -= 0.5;
+                heightAboveGround -= 0.5;
             }
         }
 
@@ -126,7 +126,7 @@ public class MovementGuard extends Checks implements Listener{
         }
         deltaToCheck = (long) (deltaToCheck * PluginCore.speedScale);
 
-        double idiot = PluginCore.settings.getDoubleChecked(decodedStrings[7], true);
+        double heightLimit = PluginCore.settings.getDoubleChecked(decodedStrings[7], true);
         if (deltaToCheck < 1L){
               deltaToCheck = 40L;
         }
@@ -156,12 +156,11 @@ public class MovementGuard extends Checks implements Listener{
         jumpBoost += moveSpeedUnits;
         bonus += 5.0 * jumpBoost;
         deltaToCheck = (long) ((long) (deltaToCheck + bonus) * speedMulti);
-        double deltaToCheckD = deltaToCheck;
 
         LogManager.instance.log(player, "", MessageLevel.DEVELOPER, prefix);
 
         boolean withinLimits = activeState
-                || moveDist <= idiot
+                || heightAboveGround <= heightLimit
                 || PluginCore.inWeb(player)
                 || PluginCore.isSolidAt(player.getLocation(), false)
                 || (PluginCore.exemptNames.contains(player.getName()) && !crouchFlag);
@@ -173,14 +172,14 @@ public class MovementGuard extends Checks implements Listener{
         boolean deltaCheck;
         if (PluginCore.settings.getBooleanOr(decodedStrings[4], false)){
             deltaCheck = activeState
-                    || moveDist >= idiot
+                    || heightAboveGround >= heightLimit
                     || !(PluginCore.isInVehicle(player)
                         || PluginCore.isSolidAt(player.getLocation(), false)
                         || PluginCore.exemptNames.contains(player.getName())
                         || crouchFlag);
         }else{
             deltaCheck = activeState
-                    || (moveDist >= idiot
+                    || (heightAboveGround >= heightLimit
                         && !PluginCore.isInVehicle(player)
                         && !PluginCore.isSolidAt(player.getLocation(), false)
                         && !PluginCore.exemptNames.contains(player.getName())
@@ -192,7 +191,7 @@ public class MovementGuard extends Checks implements Listener{
         final long moment = System.currentTimeMillis()/10;
         if (deltaCheck){
             PositionSample record = new PositionSample(pData);
-            record.distance = deltaToCheckD;
+            record.distance = deltaToCheck;
             record.timestamp = moment;
             record.valid = elytraFlying;
             record.location = jumpCheckLoc;

@@ -33,23 +33,23 @@ class MovementPacketListener extends PacketAdapter {
 	public void onPacketReceiving(PacketEvent e) {
 		try {
 			Player p = e.getPlayer();
-			boolean cont;
+			boolean check;
 			try{
-				 cont = PluginCore.exemptPlayers.contains(p.getName());
-				if (!cont)
-					cont = p.isFlying();
+				 check = PluginCore.exemptPlayers.contains(p.getName());
+				if (!check)
+					check = p.isFlying();
 				// only players that are neither exempt nor flying are checked
-				cont = !cont;
+				check = !check;
 			} catch(UnsupportedOperationException exception) {
-				cont = false;
+				check = false;
 			}
 			 
-			if(cont) {
+			if(check) {
 				
 				PacketContainer packet = e.getPacket();
-				double x = (Double) packet.getDoubles().read(0);
-			    double y = (Double) packet.getDoubles().read(1);
-			    double z = (Double) packet.getDoubles().read(2);
+				double x = packet.getDoubles().read(0);
+			    double y = packet.getDoubles().read(1);
+			    double z = packet.getDoubles().read(2);
 			    
 			    Vector vec = new Vector(x, y, z);
 			    
@@ -58,8 +58,8 @@ class MovementPacketListener extends PacketAdapter {
 			    
 			    PlayerData dat = PlayerData.getData(p);
 			    
-			    boolean dead = !p.isDead();
-			    if (!dead)
+			    boolean alive = !p.isDead();
+			    if (!alive)
 			    	return;
 			    if (!PluginCore.settings.contains(keys[1])) {
 			    	if (vec.distance(owner.lastPositions.get(p.getName())) > 20) {
@@ -80,7 +80,7 @@ class MovementPacketListener extends PacketAdapter {
 			    	
 			    	
 			    	if (!owner.warnings.containsKey(p.getName())) {
-			    		owner.warnings.put(p.getName(), (double) 1);
+			    		owner.warnings.put(p.getName(), 1.0);
 			    		return;
 			    	}
 			    	

@@ -10,14 +10,14 @@ import org.bukkit.plugin.Plugin;
 class PacketCounterListener extends PacketAdapter
 {
 
-    public void onPacketReceiving(PacketEvent packetevent)
+    public void onPacketReceiving(PacketEvent event)
     {
-        boolean flag = Checks.isBypassed();
+        boolean bypassed = Checks.isBypassed();
         if(PluginCore.settings.getBooleanOr(PacketCounterListener.messages[0], true))
             try
             {
-                PlayerData playerdata = PlayerData.getData(packetevent.getPlayer());
-                if(!flag)
+                PlayerData playerdata = PlayerData.getData(event.getPlayer());
+                if(!bypassed)
                 {
                     if(playerdata == null)
                         return;
@@ -60,10 +60,10 @@ class PacketCounterListener extends PacketAdapter
         messages = as;
     }
 
-    PacketCounterListener(PluginCore plugincore, Plugin plugin1, ListenerPriority listenerpriority, PacketType apackettype[])
+    PacketCounterListener(PluginCore core, Plugin plugin, ListenerPriority priority, PacketType types[])
     {
-        super(plugin1, listenerpriority, apackettype);
+        super(plugin, priority, types);
         lastTime = System.nanoTime();
-        plugin = plugincore;
+        this.plugin = core;
     }
 }

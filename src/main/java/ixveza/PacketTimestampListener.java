@@ -10,20 +10,20 @@ import org.bukkit.plugin.Plugin;
 class PacketTimestampListener extends PacketAdapter
 {
 
-    public void onPacketReceiving(PacketEvent packetevent)
+    public void onPacketReceiving(PacketEvent event)
     {
-        boolean flag = Checks.isBypassed();
+        boolean bypassed = Checks.isBypassed();
         if(PluginCore.settings.getBooleanOr(PacketTimestampListener.messages[1], true))
             try
             {
-                PlayerData playerdata = PlayerData.getData(packetevent.getPlayer());
-                if(!flag)
+                PlayerData data = PlayerData.getData(event.getPlayer());
+                if(!bypassed)
                 {
-                    if(playerdata == null)
+                    if(data == null)
                         return;
-                    playerdata.flagged = true;
+                    data.flagged = true;
                 }
-                playerdata.lastPacketTime = System.nanoTime();
+                data.lastPacketTime = System.nanoTime();
             }
             catch(Exception exception)
             {
@@ -61,10 +61,10 @@ class PacketTimestampListener extends PacketAdapter
         messages = as;
     }
 
-    PacketTimestampListener(PluginCore plugincore, Plugin plugin1, ListenerPriority listenerpriority, PacketType apackettype[])
+    PacketTimestampListener(PluginCore owner, Plugin plugin, ListenerPriority priority, PacketType types[])
     {
-        super(plugin1, listenerpriority, apackettype);
+        super(plugin, priority, types);
         lastTime = System.nanoTime();
-        plugin = plugincore;
+        this.plugin = owner;
     }
 }

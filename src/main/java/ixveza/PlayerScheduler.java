@@ -10,9 +10,9 @@ public class PlayerScheduler implements Listener {
 	@EventHandler
 	public void onSkillUse(SkillUseEvent event) {
 
-		Player p = (Player) event.getPlayer();
-		PluginCore.exemptPlayers.add(p.getName());
-		new PlayerDisconnectTask(this,p).runTaskLater(PluginCore.plugin, (long) (40*PluginCore.tps/20));
+		Player player = event.getPlayer();
+		PluginCore.exemptPlayers.add(player.getName());
+		new PlayerDisconnectTask(this,player).runTaskLater(PluginCore.plugin, (long) (40*PluginCore.tps/20));
 		
 	}
 }

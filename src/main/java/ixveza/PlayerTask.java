@@ -19,13 +19,13 @@ class PlayerTask implements Runnable {
 		}
 
 		plugin.updateCount(player.getName(), plugin.playerCounts);
-		boolean tooBrokenToSendMsgs = plugin.plugin.notifyNames.contains(player.getName());
-		if (tooBrokenToSendMsgs) {
+		boolean notifyPlayer = plugin.plugin.notifyNames.contains(player.getName());
+		if (notifyPlayer) {
 			player.sendMessage(strings[5]);
 		}
-		boolean reset = (Double) plugin.playerCounts.get(player.getName()) > plugin.config
+		boolean overLimit = plugin.playerCounts.get(player.getName()) > plugin.config
 				.getDoubleChecked(strings[3], true);
-		if (reset) {
+		if (overLimit) {
 			PluginCore.flag(player, strings[1], strings[2],
 					strings[0], strings[4]);
 		}

@@ -11,7 +11,7 @@ import org.bukkit.potion.PotionEffect;
 class PlayerTickTask implements Runnable {
    private final ArrayList ignoredEffects;
    final PluginCore plugin;
-   int streak;
+   int fallCheckCounter;
    HashMap warnCounts;
    private static final String[] strings;
 
@@ -79,7 +79,7 @@ class PlayerTickTask implements Runnable {
    PlayerTickTask(PluginCore plugin, ArrayList ignoredEffects) {
       this.plugin = plugin;
       this.ignoredEffects = ignoredEffects;
-      this.streak = 0;
+      this.fallCheckCounter = 0;
       this.warnCounts = new HashMap<>();
    }
 
@@ -99,7 +99,7 @@ class PlayerTickTask implements Runnable {
          }
 
          if (this.plugin.scores.containsKey(player.getName())) {
-            double score = (Double) this.plugin.scores.get(player.getName()) - PluginCore.settings.getDouble(strings[4]);
+            double score = this.plugin.scores.get(player.getName()) - PluginCore.settings.getDouble(strings[4]);
             this.plugin.scores.put(player.getName(), score);
             if (score < 0.0D) {
                this.plugin.scores.remove(player.getName());
@@ -133,9 +133,9 @@ class PlayerTickTask implements Runnable {
          }
 
          if (PluginCore.settings.contains(strings[25])) {
-            ++this.streak;
-            if (this.streak > 2) {
-               this.streak = 0;
+            ++this.fallCheckCounter;
+            if (this.fallCheckCounter > 2) {
+               this.fallCheckCounter = 0;
                if (data.airTicks < 1 && player.getActivePotionEffects().size() > 0 && data.onGround) {
                   data.fallDistance += 1.0D;
                   if (data.fallDistance > PluginCore.settings.getDoubleOrChecked(strings[3], 4.0D, true)) {
@@ -150,7 +150,7 @@ class PlayerTickTask implements Runnable {
          }
 
          if (this.plugin.fallScores.containsKey(player.getName())) {
-            double fallScore = (Double) this.plugin.fallScores.get(player.getName()) - 0.2D;
+            double fallScore = this.plugin.fallScores.get(player.getName()) - 0.2D;
             this.plugin.fallScores.put(player.getName(), fallScore);
             if (fallScore <= 0.0D) {
                this.plugin.fallScores.remove(player.getName());
@@ -158,7 +158,7 @@ class PlayerTickTask implements Runnable {
          }
 
          if (FireworkListener.instance != null && FireworkListener.instance.launchPositions.containsKey(player)) {
-            Location location = (Location) FireworkListener.instance.launchPositions.get(player);
+            Location location = FireworkListener.instance.launchPositions.get(player);
             if (!PluginCore.isExemptBlock(player.getLocation().getBlock())) {
                location.setY(location.getY() - 1.5D * PluginCore.blockOffset);
                FireworkListener.instance.launchPositions.put(player, location);
@@ -175,7 +175,7 @@ class PlayerTickTask implements Runnable {
             continue;
          }
 
-         int count = (Integer) this.plugin.counts.get(player.getName());
+         int count = this.plugin.counts.get(player.getName());
          if (!this.warnCounts.containsKey(player.getName())) {
             this.warnCounts.put(player.getName(), 0);
          }

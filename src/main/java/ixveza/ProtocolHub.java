@@ -20,9 +20,9 @@ public class ProtocolHub extends Checks implements Listener
 {
 	public static ProtocolHub instance;
 
-	public ProtocolHub(String name, String description)
+	public ProtocolHub(String name, String permission)
 	{
-		super(name, description, strings[9]);
+		super(name, permission, strings[9]);
 		enable(this);
 		instance = this;
 	}
@@ -56,7 +56,7 @@ public class ProtocolHub extends Checks implements Listener
 		{
 			return;
 		}
-		final PlayerData d = PlayerData.getData(p);
+		final PlayerData data = PlayerData.getData(p);
 		try
 		{
 			if (PlayerData.getData(p).lastVehicle == null)
@@ -99,8 +99,7 @@ public class ProtocolHub extends Checks implements Listener
 					rc.add(base.clone().add(-0.25, 1.5, 0.25));
 					rc.add(base.clone().add(0.25, 0.5, -0.25));
 					rc.add(base.clone().add(0.25, 1.5, -0.25));
-					boolean raycheck = config.getBooleanOr(strings[16], true);
-					if (raycheck)
+					if (config.getBooleanOr(strings[16], true))
 					{
 						rc.add(base.clone().add(0.25, 0, 0.25));
 						rc.add(base.clone().add(0.25, 2, 0.25));
@@ -114,12 +113,12 @@ public class ProtocolHub extends Checks implements Listener
 					Iterator<Location> it = rc.iterator();
 					while(it.hasNext())
 					{
-						Location l = it.next();
-						Location end = l.clone().add(ray.clone().multiply(distance));
+						Location from = it.next();
+						Location end = from.clone().add(ray.clone().multiply(distance));
 						// checkFinite may be missing on older servers
 						try
 						{
-							l.checkFinite();
+							from.checkFinite();
 							end.checkFinite();
 						}
 						catch(IllegalArgumentException e)
@@ -130,8 +129,7 @@ public class ProtocolHub extends Checks implements Listener
 						{
 							
 						}
-						boolean result = CollisionUtils.hitsBlock(l, end, false);
-						if (result)
+						if (CollisionUtils.hitsBlock(from, end, false))
 						{
 							String hit = CollisionUtils.hitInfo.toString();
 							if (config.getBooleanOr(strings[8], true) && (hit.contains(strings[3]) || hit.contains(strings[13]) || hit.contains(strings[5]) || hit.contains(strings[2]) || hit.contains(strings[7])))
@@ -159,12 +157,12 @@ public class ProtocolHub extends Checks implements Listener
 					return;
 				}
 				int delay = config.getIntChecked(strings[11], true) * 50;
-				final long start2 = System.currentTimeMillis();
+				final long startMillis = System.currentTimeMillis();
 				final SampleWindow sample = new SampleWindow(true);
 				final double minSpeed = config.getDoubleOrChecked(strings[1], 1.0, true);
 				final long id = PlayerState.nextTrackId();
-				final PathTrail trail = new PathTrail(d);
-				sample.count = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(PluginCore.plugin, new TrailTask(this, p, id, sample, d, trail, originalLoc, dv, selfVelocity, minSpeed, horizontalSpeed, start2, delay, start), 1l, 1l);
+				final PathTrail trail = new PathTrail(data);
+				sample.count = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(PluginCore.plugin, new TrailTask(this, p, id, sample, data, trail, originalLoc, dv, selfVelocity, minSpeed, horizontalSpeed, startMillis, delay, start), 1l, 1l);
 			}
 		}
 		catch (Exception e)
@@ -205,9 +203,9 @@ public class ProtocolHub extends Checks implements Listener
 		double pz = c.getDoubles().read(2);
 		if (p != null)
 		{
-			PlayerData d = PlayerData.getData(p);
-			Location loc = new Location(p.getWorld(), (double) px, (double) py, (double) pz);
-			d.actionLog.add(loc);
+			PlayerData data = PlayerData.getData(p);
+			Location loc = new Location(p.getWorld(), px, py, pz);
+			data.actionLog.add(loc);
 			if (PluginCore.getFlag() != 0)
 			{
 				setMarker("");

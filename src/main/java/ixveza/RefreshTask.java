@@ -1,14 +1,14 @@
 package ixveza;
 
 class RefreshTask implements Runnable {
-    final BlockPlaceCheck task;
+    final BlockPlaceCheck check;
 
     @Override
     public void run() {
-        this.task.decay();
+        this.check.decay();
     }
 
-    RefreshTask(BlockPlaceCheck task) {
-        this.task = task;
+    RefreshTask(BlockPlaceCheck check) {
+        this.check = check;
     }
 }

@@ -1,6 +1,5 @@
 package ixveza;
 
-import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
 class RemoveMobTask
@@ -18,7 +17,7 @@ implements Runnable {
         if (!this.manager.playerMobs.containsKey(this.player.getName())) {
             return;
         }
-        ((LivingEntity) this.manager.playerMobs.get(this.player.getName())).remove();
+        this.manager.playerMobs.get(this.player.getName()).remove();
         this.manager.playerMobs.remove(this.player.getName());
     }
 }

@@ -12,7 +12,6 @@ class RemoveNameEntryTask implements Runnable {
    private final Player player;
 
    RemoveNameEntryTask(MessageSender owner, Player player) {
-      super();
       this.owner = owner;
       this.player = player;
    }

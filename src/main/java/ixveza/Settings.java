@@ -178,11 +178,9 @@ public class Settings {
 		}
 	}
 
-	public static void main(String[] test) {
-		Class<PluginCore> pluginClass = PluginCore.class;
-		String[] names = strings;
-		firstResource = pluginClass.getResourceAsStream(names[0x8]);
-		secondResource = PluginCore.class.getResourceAsStream(names[0xA]);
+	public static void main(String[] args) {
+		firstResource = PluginCore.class.getResourceAsStream(strings[0x8]);
+		secondResource = PluginCore.class.getResourceAsStream(strings[0xA]);
 		
 		new Settings();
 	}
@@ -233,8 +231,7 @@ public class Settings {
 		if (mainConfig.contains(field)) {
 			return mainConfig.get(field);
 		}
-		boolean isPrefix = canBePrefix;
-		if (isPrefix) {
+		if (canBePrefix) {
 			int position = field.lastIndexOf("");
 			String[] parts = new String[] {field.substring(0x0, position),field.substring(position)};
 			String first = parts[0x0]+strings[0x1];

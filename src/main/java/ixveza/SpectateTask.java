@@ -22,27 +22,27 @@ extends BukkitRunnable {
     private final PlayerData state;
     private static final String[] messages;
 
-    SpectateTask(BlockChangeTask manager, Player p, String[] pts, List ents, PlayerData state) {
+    SpectateTask(BlockChangeTask manager, Player player, String[] names, List locations, PlayerData state) {
         this.manager = manager;
-        this.player = p;
-        this.names = pts;
-        this.locations = ents;
+        this.player = player;
+        this.names = names;
+        this.locations = locations;
         this.state = state;
     }
 
     public void run() {
-        boolean in;
-        BlockMark target;
+        boolean visible;
+        BlockMark mark;
         Location loc;
         block21 : {
             try {
-                target = BlockChangeTask.getOwner(this.manager).findMark(this.player.getWorld(), this.names[this.index]);
-                loc = target.location;
-                in = target.visible;
+                mark = BlockChangeTask.getOwner(this.manager).findMark(this.player.getWorld(), this.names[this.index]);
+                loc = mark.location;
+                visible = mark.visible;
             }
             catch (ArrayIndexOutOfBoundsException e) {
                 loc = null;
-                in = false;
+                visible = false;
             }
             if (loc == null) {
                 int teleTicks;
@@ -56,8 +56,8 @@ extends BukkitRunnable {
                 BlockChangeTask.getOwner(this.manager).mobs.remove(this.mob);
                 teleTicks = 0;
                 try {
-                    for (Object ent : this.locations) {
-                        ((Location) ent).getBlock().getState().update(true);
+                    for (Object location : this.locations) {
+                        ((Location) location).getBlock().getState().update(true);
                     }
                 }
                 catch (Exception e) {
@@ -101,7 +101,7 @@ extends BukkitRunnable {
             this.mob.setFallDistance(0.0f);
             this.mob.setHealth(20.0);
             this.mob.teleport(loc);
-            if (!in) break block21;
+            if (!visible) break block21;
             this.mob.swingMainHand();
         }
         this.spawnPoint = loc;

@@ -11,10 +11,9 @@ import org.bukkit.entity.Player;
 class TrackerUpdateTask implements Runnable
 {
 	final EntityTracker plugin;
-	TrackerUpdateTask(final EntityTracker o)
+	TrackerUpdateTask(final EntityTracker tracker)
 	{
-		super();
-		this.plugin = o;
+		this.plugin = tracker;
 	}
 	@Override
 	public void run() {
@@ -38,11 +37,11 @@ class TrackerUpdateTask implements Runnable
 					if ((en instanceof Player)&&((Player)en).getAddress()==null) {
 						continue;
 					}
-					final TrackedEntity saving = new TrackedEntity(this.plugin, en, (en instanceof LivingEntity),
+					final TrackedEntity tracked = new TrackedEntity(this.plugin, en, (en instanceof LivingEntity),
 							(en instanceof Player), en.getWorld(), en.getLocation(),
 							(en instanceof LivingEntity)?((LivingEntity)en).getEyeLocation():null,
 									en.isDead(), this.plugin.isIgnored(en), en.getType(),en.getEntityId());
-					pData.blockCache.put(en, saving);
+					pData.blockCache.put(en, tracked);
 					continue;
 				}
 				final TrackedEntity found = pData.blockCache.get(en);

@@ -58,7 +58,7 @@ class TrailTask implements Runnable {
          boolean proceed = this.plugin.plugin.setBackTimes.containsKey(this.player.getName());
          if(marker == null) {
             // a set-back recorded at or after this task's start makes the task outdated
-            if(proceed && this.startTime <= (Long)this.plugin.plugin.setBackTimes.get(this.player.getName())) {
+            if(proceed && this.startTime <= this.plugin.plugin.setBackTimes.get(this.player.getName())) {
                this.plugin.cancelTracking(this.state.count, this.playerData, this.path);
                return;
             }
@@ -140,7 +140,7 @@ class TrailTask implements Runnable {
                violations = (Double)this.plugin.trackedPlayers.get(this.player.getName()) + 1.0D;
                this.plugin.trackedPlayers.put(this.player.getName(), violations);
                if(violations >= this.plugin.config.getDoubleChecked(strings[2], true)) {
-                  PluginCore.flag(this.player, strings[12], strings[1], strings[5] + this.stepDistance + strings[11] + this.horizontalDistance + strings[10] + this.alignment + strings[8] + strings[4] + this.speed + "", strings[7], this.horizontalDistance);
+                  PluginCore.flag(this.player, strings[12], strings[1], strings[5] + this.stepDistance + strings[11] + this.horizontalDistance + strings[10] + this.alignment + strings[8] + strings[4] + this.speed, strings[7], this.horizontalDistance);
                }
             }
 

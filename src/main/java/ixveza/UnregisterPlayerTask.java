@@ -12,7 +12,6 @@ class UnregisterPlayerTask implements Runnable {
    private final Player player;
 
    UnregisterPlayerTask(MessageSender owner, Player player) {
-      super();
       this.owner = owner;
       this.player = player;
    }

@@ -24,26 +24,25 @@ class VelocityPacketListener extends PacketAdapter
         try
         {
             Player player = event.getPlayer();
-            PlayerData playerdata = PlayerData.getData(player);
-            PacketContainer packetcontainer = event.getPacket();
-            int i = ((Integer)packetcontainer.getIntegers().read(0)).intValue();
-            if(i != player.getEntityId())
+            PlayerData playerData = PlayerData.getData(player);
+            PacketContainer packet = event.getPacket();
+            int entityId = packet.getIntegers().read(0);
+            if(entityId != player.getEntityId())
                 return;
-            i = ((Integer)packetcontainer.getIntegers().read(1)).intValue();
-            double d = i;
-            double d1 = ((Integer)packetcontainer.getIntegers().read(2)).intValue();
-            double d2 = ((Integer)packetcontainer.getIntegers().read(3)).intValue();
-            Vector vector = new Vector(d / 8000D, d1 / 8000D, d2 / 8000D);
-            Iterator iterator = playerdata.pendingActions.iterator();
+            double velocityX = packet.getIntegers().read(1);
+            double velocityY = packet.getIntegers().read(2);
+            double velocityZ = packet.getIntegers().read(3);
+            Vector velocity = new Vector(velocityX / 8000D, velocityY / 8000D, velocityZ / 8000D);
+            Iterator iterator = playerData.pendingActions.iterator();
             if(flag)
             {
-                for(; iterator.hasNext(); ((PathTrail)iterator.next()).entries.add(new Vector(d, d1, d2)));
-                owner.onVelocity(player, vector);
+                for(; iterator.hasNext(); ((PathTrail)iterator.next()).entries.add(new Vector(velocityX, velocityY, velocityZ)));
+                owner.onVelocity(player, velocity);
                 return;
             }
             while(iterator.hasNext())
-                ((PathTrail)iterator.next()).entries.add(new Vector(d, d1, d2));
-            owner.onVelocity(player, vector);
+                ((PathTrail)iterator.next()).entries.add(new Vector(velocityX, velocityY, velocityZ));
+            owner.onVelocity(player, velocity);
         }
         catch(Exception exception)
         {
@@ -52,10 +51,10 @@ class VelocityPacketListener extends PacketAdapter
         }
     }
 
-    VelocityPacketListener(ProtocolHub protocolhub, Plugin plugin, ListenerPriority listenerpriority, PacketType apackettype[])
+    VelocityPacketListener(ProtocolHub owner, Plugin plugin, ListenerPriority priority, PacketType types[])
     {
-        super(plugin, listenerpriority, apackettype);
-        owner = protocolhub;
+        super(plugin, priority, types);
+        this.owner = owner;
     }
 
     static 

@@ -8,10 +8,9 @@ import org.bukkit.entity.Player;
 class VisibilityUpdateTask implements Runnable
 {
 	final EntityTracker plugin;
-	VisibilityUpdateTask(final EntityTracker o)
+	VisibilityUpdateTask(final EntityTracker owner)
 	{
-		super();
-		this.plugin = o;
+		this.plugin = owner;
 	}
 	@Override
 	public void run() {
@@ -22,15 +21,15 @@ class VisibilityUpdateTask implements Runnable
 			final PlayerData pData = PlayerData.getData(player);
 			for (Iterator<Entity> it = pData.blockCache.keySet().iterator(); (marker==null&&it.hasNext())||(marker!=null&&it.hasNext());)
 			{
-				final Entity block = it.next();
-				final TrackedEntity tracker = pData.blockCache.get(block);
+				final Entity entity = it.next();
+				final TrackedEntity tracker = pData.blockCache.get(entity);
 				if (tracker==null&&marker!=null) continue;
 				if (!tracker.removed) continue;
 				if (tracker.moved) {
-					if (!rules.isHidden(player, block)) rules.hide(player, block);
-				} else if(rules.isHidden(player, block)) {
-					if(PluginCore.instance.notifyNames.contains(player.getName()))player.sendMessage(VisibilityUpdateTask.messagePrefix + block.getType());
-					rules.show(player, block);
+					if (!rules.isHidden(player, entity)) rules.hide(player, entity);
+				} else if(rules.isHidden(player, entity)) {
+					if(PluginCore.instance.notifyNames.contains(player.getName()))player.sendMessage(VisibilityUpdateTask.messagePrefix + entity.getType());
+					rules.show(player, entity);
 				}
 			}
 		}
