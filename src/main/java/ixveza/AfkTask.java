@@ -125,7 +125,7 @@ class AfkTask implements Runnable {
 			PlayerData pd = it.next();
 			boolean online = pd.bukkitPlayer.isOnline();
 			if (!online) {
-				if ((++pd.resetCount) > 50) {
+				if ((++pd.offlineTicks) > 50) {
 					plugin.playerDataByName.remove(pd.playerName);
 					PluginCore.forget(pd.bukkitPlayer);
 				}
@@ -170,7 +170,7 @@ class AfkTask implements Runnable {
 			plugin.advance(4);
 
 			double step = 0.05D;
-			data.debug = PluginCore.debugValue(p);
+			data.debug = PluginCore.isDebugPlayer(p);
 
 			Block blockAtHead = p.getLocation().add(0.0D, 1.8D, 0.0D).getBlock();
 			boolean hitHead = blockAtHead.getType().isSolid();
@@ -266,15 +266,15 @@ class AfkTask implements Runnable {
 					nearby = p.getNearbyEntities(5.0D, 5.0D, 5.0D);
 				}
 				for (Entity entity : nearby) {
-					if (!data.pendingChunks.contains(entity)) {
-						data.pendingChunks.add(entity);
+					if (!data.nearbyEntities.contains(entity)) {
+						data.nearbyEntities.add(entity);
 					}
 				}
-				Iterator<Entity> tracked = data.pendingChunks.iterator();
+				Iterator<Entity> tracked = data.nearbyEntities.iterator();
 				while (tracked.hasNext()) {
 					Entity entity = tracked.next();
 					if (!nearby.contains(entity)) {
-						data.pendingChunks.remove(entity);
+						data.nearbyEntities.remove(entity);
 					}
 				}
 				nearbyRefreshCounter = 0;

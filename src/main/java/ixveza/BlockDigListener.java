@@ -113,20 +113,20 @@ class BlockDigListener extends PacketAdapter {
             }
 
             event.setCancelled(true);
-            ++data.speed;
-            if (data.speed > threshold) {
+            ++data.digMismatches;
+            if (data.digMismatches > threshold) {
                Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.plugin, new BlockSendTask(this, player, position, data), 0L);
-               data.speed = 0.0D;
+               data.digMismatches = 0.0D;
                return;
             }
 
             return;
          } else {
-            --data.speed;
+            --data.digMismatches;
          }
 
-         if (data.speed < 0.0D) {
-            data.speed = 0.0D;
+         if (data.digMismatches < 0.0D) {
+            data.digMismatches = 0.0D;
          }
 
       }

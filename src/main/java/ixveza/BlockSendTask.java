@@ -19,7 +19,7 @@ class BlockSendTask implements Runnable {
 
     @Override
     public void run() {
-        PluginCore.flag(this.player, strings[2], strings[0], new StringBuilder(strings[3]).append(this.position).toString(), strings[1], this.data.speed);
+        PluginCore.flag(this.player, strings[2], strings[0], new StringBuilder(strings[3]).append(this.position).toString(), strings[1], this.data.digMismatches);
     }
 
     private static final String[] strings;

@@ -154,10 +154,10 @@ class ChunkRefreshTask implements Runnable {
                continue;
             }
             cached.add(snapshot);
-            if (data.teleportQueue.contains(snapshot)) {
+            if (data.sentSnapshots.contains(snapshot)) {
                continue;
             }
-            data.teleportQueue.add(snapshot);
+            data.sentSnapshots.add(snapshot);
             sent++;
             this.plugin.sendChunkBlocks(player, snapshot, material, world);
             Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.plugin,
@@ -166,7 +166,7 @@ class ChunkRefreshTask implements Runnable {
          }
 
          ArrayList<ChunkSnapshot> stale = new ArrayList<>();
-         Iterator sentIterator = data.teleportQueue.iterator();
+         Iterator sentIterator = data.sentSnapshots.iterator();
          while (sentIterator.hasNext()) {
             ChunkSnapshot snapshot = (ChunkSnapshot) sentIterator.next();
             if (!cached.contains(snapshot)) {
@@ -174,7 +174,7 @@ class ChunkRefreshTask implements Runnable {
             }
          }
          for (ChunkSnapshot snapshot : stale) {
-            data.teleportQueue.remove(snapshot);
+            data.sentSnapshots.remove(snapshot);
          }
       }
    }

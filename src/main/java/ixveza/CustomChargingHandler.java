@@ -89,7 +89,7 @@ public class CustomChargingHandler implements ChargingHandler {
 		PlayerData data=PlayerData.getData(player);
 		
 		// undone by ShotCountReset after the configured delay
-		data.pingTicks++;
+		data.pendingShots++;
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.plugin, new ShotCountReset(
 				this, data), 
 		PluginCore.settings.getIntOr(labels[2],5));

@@ -88,8 +88,8 @@ implements Listener {
         }
         PlayerData playerData = PlayerData.getData(player);
         if (flowKey != null) {
-            if (playerData.pingTicks > 0 || !PluginCore.settings.getBoolean(strings[5])) return;
-        } else if (playerData.pingTicks == 0) {
+            if (playerData.pendingShots > 0 || !PluginCore.settings.getBoolean(strings[5])) return;
+        } else if (playerData.pendingShots == 0) {
             return;
         }
         double reach;
@@ -112,7 +112,7 @@ implements Listener {
                     && player.getLocation().getDirection().angle(entity.getLocation().getDirection()) < Math.toRadians(90.0);
             if (lenient) {
                 if (reach > PluginCore.settings.getDoubleChecked(strings[9], true) * 1.1) {
-                    DamageModifiedEvent damageEvent = new DamageModifiedEvent(player, playerData.lastVehicle, strings[4], PluginCore.getPing(player), PluginCore.getLagTicks(player), entityDamageByEntityEvent.getDamage(), -1.0);
+                    DamageModifiedEvent damageEvent = new DamageModifiedEvent(player, playerData.lastVehicle, strings[4], PluginCore.getPingTicks(player), PluginCore.getLagTicks(player), entityDamageByEntityEvent.getDamage(), -1.0);
                     Bukkit.getPluginManager().callEvent(damageEvent);
                     if (!damageEvent.isCancelled()) {
                         entityDamageByEntityEvent.setCancelled(true);
@@ -123,7 +123,7 @@ implements Listener {
                     flagged = true;
                 }
             } else {
-                DamageModifiedEvent damageEvent = new DamageModifiedEvent(player, playerData.lastVehicle, strings[4], PluginCore.getPing(player), PluginCore.getLagTicks(player), entityDamageByEntityEvent.getDamage(), -1.0);
+                DamageModifiedEvent damageEvent = new DamageModifiedEvent(player, playerData.lastVehicle, strings[4], PluginCore.getPingTicks(player), PluginCore.getLagTicks(player), entityDamageByEntityEvent.getDamage(), -1.0);
                 Bukkit.getPluginManager().callEvent(damageEvent);
                 if (!damageEvent.isCancelled()) {
                     entityDamageByEntityEvent.setCancelled(true);
@@ -136,17 +136,17 @@ implements Listener {
         }
         boolean alerted = false;
         if (flagged && reach > PluginCore.settings.getDouble(strings[7])) {
-            playerData.distanceMoved += 1.0;
-            if (playerData.distanceMoved > PluginCore.settings.getDoubleOr(strings[0], 8.0)) {
-                playerData.distanceMoved = 0.0;
+            playerData.reachViolations += 1.0;
+            if (playerData.reachViolations > PluginCore.settings.getDoubleOr(strings[0], 8.0)) {
+                playerData.reachViolations = 0.0;
                 this.plugin.flag(player, strings[10], strings[4], String.valueOf(new StringBuilder(strings[13]).append(reach)), strings[3], reach);
                 alerted = true;
             }
         }
         if (alerted) return;
-        playerData.distanceMoved -= PluginCore.settings.getDoubleOr(strings[2], 0.5);
-        if (playerData.distanceMoved < 0.0) {
-            playerData.distanceMoved = 0.0;
+        playerData.reachViolations -= PluginCore.settings.getDoubleOr(strings[2], 0.5);
+        if (playerData.reachViolations < 0.0) {
+            playerData.reachViolations = 0.0;
         }
     }
 

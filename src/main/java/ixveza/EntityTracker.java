@@ -50,9 +50,9 @@ public class EntityTracker extends Checks {
 	/** Marks each tracked entity as processed and whether it is out of the player's sight. */
 	public void apply(boolean processed) {
 		for (Player player : PluginCore.players) {
-			for (TrackedEntity tracked : PlayerData.getData(player).blockCache.values()) {
-				tracked.removed = processed;
-				tracked.moved = featureEnabled && !tracked.ignored && !isVisible(player, player.getEyeLocation(), tracked.getLocation(tracked.enabled));
+			for (TrackedEntity tracked : PlayerData.getData(player).entityTrackers.values()) {
+				tracked.processed = processed;
+				tracked.hidden = featureEnabled && !tracked.ignored && !isVisible(player, player.getEyeLocation(), tracked.getLocation(tracked.living));
 			}
 		}
 	}

@@ -19,7 +19,7 @@ class EnvironmentSyncTask implements Runnable {
          }
 
          // pick the setting matching the player's current environment
-         switch (data.hitCount) {
+         switch (data.environmentId) {
             case 0:
                data.environmentSetting = this.plugin.normalSetting;
                break;

@@ -106,7 +106,7 @@ public void onArmSwing(PacketEvent event){
 				}
 				boolean disregard = false;
 				ArrayList<EntityBox> attacked = new ArrayList<EntityBox>();
-				for(Entity e : data.pendingChunks){
+				for(Entity e : data.nearbyEntities){
 					if(PluginCore.hitboxTypes.contains(e.getType()))
 					attacked.add(new EntityBox(e));
 				}
@@ -197,13 +197,13 @@ public void onArmSwing(PacketEvent event){
 			return;
 		}
 		PlayerData data = PlayerData.getData(attacker);
-		int pen = data.pingTicks;
+		int pen = data.pendingShots;
 		if(pen>0){
 			return;
 		}
 		try{
 		double penalty = 0;
-		pen = data.pendingChunks.size();
+		pen = data.nearbyEntities.size();
 		if(pen>10){
 			pen=10;
 		}
@@ -232,17 +232,17 @@ public void onArmSwing(PacketEvent event){
 		Location l = target.getLocation();
 		l.setY(0);
 		double calc = 3.1;
-		if(data.spawnLocation!=null){
+		if(data.lastHitLocation!=null){
 			
-			if(data.spawnLocation.getWorld()==target.getWorld()){
-		double range = data.spawnLocation.distance(l);
+			if(data.lastHitLocation.getWorld()==target.getWorld()){
+		double range = data.lastHitLocation.distance(l);
 				
 		if(range<0.22){
 			prom = true;
 		}
 			}
 		}
-		data.spawnLocation = l;
+		data.lastHitLocation = l;
 		
 		double clim = 3.8;
 		if(plugin.largeTypes.contains(target.getType())){
@@ -302,7 +302,7 @@ public void onArmSwing(PacketEvent event){
 		double delay2 = (1+penalty)/pen;
 		
 		
-			if(data.vehicle==target){
+			if(data.lastHitEntity==target){
 			}else{
 				delay2/=1.5;
 			}
@@ -314,7 +314,7 @@ public void onArmSwing(PacketEvent event){
 				delay2=0.45;
 			}
 			
-			data.vehicle = target;
+			data.lastHitEntity = target;
 			
 			if(plugin.hitScores.containsKey(attacker.getName())){
 				double consisting = plugin.hitScores.get(attacker.getName());

@@ -9,7 +9,7 @@ class FallDamageTask implements Runnable {
    private final PlayerMoveEvent event;
    private final Player player;
    final FlyCheck check;
-   private final double getExpectedTravel;
+   private final double expectedTravel;
    private static final String[] strings;
 
    static {
@@ -108,7 +108,7 @@ class FallDamageTask implements Runnable {
       this.player = player;
       this.data = data;
       this.event = event;
-      this.getExpectedTravel = expectedTravel;
+      this.expectedTravel = expectedTravel;
    }
 
    @Override
@@ -155,11 +155,11 @@ class FallDamageTask implements Runnable {
 
       boolean onSameBlock;
       if (cores != null) {
-         onSameBlock = this.data.spawnPoint != null
-               && this.data.spawnPoint.equals(this.player.getLocation().add(0.0D, -1.0D, 0.0D));
+         onSameBlock = this.data.lastBlockBelow != null
+               && this.data.lastBlockBelow.equals(this.player.getLocation().add(0.0D, -1.0D, 0.0D));
       } else {
          // The comparison still runs here, but its result is discarded.
-         this.data.spawnPoint.equals(this.player.getLocation().add(0.0D, -1.0D, 0.0D));
+         this.data.lastBlockBelow.equals(this.player.getLocation().add(0.0D, -1.0D, 0.0D));
          onSameBlock = false;
       }
 
@@ -168,17 +168,17 @@ class FallDamageTask implements Runnable {
       }
 
       if (ignore) {
-         this.data.stuckDistance = this.player.getLocation().getY();
+         this.data.fallStartY = this.player.getLocation().getY();
          return;
       }
 
-      double drop = this.data.stuckDistance - this.player.getLocation().getY();
+      double drop = this.data.fallStartY - this.player.getLocation().getY();
       double limit = this.player.getFallDistance() + 0.1D;
 
       if (cores != null && drop > limit && !this.check.plugin.hasBypass(this.player)) {
          if (this.check.config.getBoolean(strings[6])) {
             Location ground = this.check.plugin.findGround(this.player.getLocation()).add(0.0D, 1.0D, 0.0D);
-            double height = Math.abs(this.data.stuckDistance - ground.getY());
+            double height = Math.abs(this.data.fallStartY - ground.getY());
             this.check.plugin.setBack(this.player, ground, strings[0], true);
             if (this.check.config.getBoolean(strings[4]) && !this.check.plugin.hasBypass(this.player)) {
                this.player.damage(height);
@@ -195,8 +195,8 @@ class FallDamageTask implements Runnable {
             this.check.plugin.fallCounts.put(this.player.getName(), count);
             if (count > this.check.config.getDoubleChecked(strings[3], true)) {
                this.check.plugin.flag(this.player, strings[9], strings[5],
-                     new StringBuilder(strings[1]).append(this.getExpectedTravel).append(strings[2]).append(drop)
-                           .append(this.getExpectedTravel).append(strings[10]).append(drop).append(strings[7])
+                     new StringBuilder(strings[1]).append(this.expectedTravel).append(strings[2]).append(drop)
+                           .append(this.expectedTravel).append(strings[10]).append(drop).append(strings[7])
                            .append(this.player.getFallDistance()).toString(), strings[5]);
             }
          } else {
@@ -213,7 +213,7 @@ class FallDamageTask implements Runnable {
             this.check.plugin.fallCounts.put(this.player.getName(), 1.0D);
          }
 
-         this.data.spawnPoint = this.player.getLocation().add(0.0D, -1.0D, 0.0D);
+         this.data.lastBlockBelow = this.player.getLocation().add(0.0D, -1.0D, 0.0D);
       }
 
       if (PluginCore.getMode() != 0) {

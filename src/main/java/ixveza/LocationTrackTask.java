@@ -77,16 +77,16 @@ class LocationTrackTask implements Runnable {
 					PlayerData data = PlayerData.getData(player);
 					data.fromLocation = player.getLocation();
 					data.previousLocation = player.getEyeLocation();
-					data.flying = PluginCore.isSolid(PluginCore.blockAt(player.getLocation()));
+					data.inSolidBlock = PluginCore.isSolid(PluginCore.blockAt(player.getLocation()));
 					flag = PluginCore.isOn(PluginCore.blockAt(player.getLocation()), player);
 					if ((cores != null) && (!flag)) {
 						flag = PluginCore.isOn(player.getLocation(), player);
 						if ((cores == null) || (!flag))
 							flag = false;
 					}
-					data.sprinting = flag;
+					data.standingOnBlock = flag;
 					data.sneaking = this.plugin.plugin.isSneaking(player);
-					data.gliding = player.isOnGround();
+					data.clientOnGround = player.isOnGround();
 					if ((cores != null) && (data.teleporting)) {
 						data.lastSafeLocation = player.getLocation();
 						data.lastTeleportLocation = player.getEyeLocation();

@@ -20,7 +20,7 @@ public class MovementCheck2 extends Checks implements Listener {
 
 	@Override
 	public void setup() {
-		this.fillStepHeights();
+		this.fillJumpDistanceLimits();
 	}
 
 	@Override
@@ -32,34 +32,34 @@ public class MovementCheck2 extends Checks implements Listener {
 	public void onPlayerUpdate(final Player player) {
 	}
 
-	public void fillStepHeights() {
-		MovementCheck2.stepHeights.put(-1.0, 2.9812310085948974);
-		MovementCheck2.stepHeights.put(-0.5, 3.6464925647930486);
-		MovementCheck2.stepHeights.put(0.0, 3.9629936740634717);
-		MovementCheck2.stepHeights.put(0.5, 4.716877985412553);
-		MovementCheck2.stepHeights.put(1.0, 4.867438065234023);
-		MovementCheck2.stepHeights.put(1.5, 5.170602569721356);
-		MovementCheck2.stepHeights.put(2.0, 5.2630093406525935);
-		MovementCheck2.stepHeights.put(2.5, 5.339555186748149);
-		MovementCheck2.stepHeights.put(3.0, 5.762146222744898);
-		MovementCheck2.stepHeights.put(3.5, 5.792838497108691);
-		MovementCheck2.stepHeights.put(4.0, 6.082767031832252);
+	public void fillJumpDistanceLimits() {
+		MovementCheck2.jumpDistanceLimits.put(-1.0, 2.9812310085948974);
+		MovementCheck2.jumpDistanceLimits.put(-0.5, 3.6464925647930486);
+		MovementCheck2.jumpDistanceLimits.put(0.0, 3.9629936740634717);
+		MovementCheck2.jumpDistanceLimits.put(0.5, 4.716877985412553);
+		MovementCheck2.jumpDistanceLimits.put(1.0, 4.867438065234023);
+		MovementCheck2.jumpDistanceLimits.put(1.5, 5.170602569721356);
+		MovementCheck2.jumpDistanceLimits.put(2.0, 5.2630093406525935);
+		MovementCheck2.jumpDistanceLimits.put(2.5, 5.339555186748149);
+		MovementCheck2.jumpDistanceLimits.put(3.0, 5.762146222744898);
+		MovementCheck2.jumpDistanceLimits.put(3.5, 5.792838497108691);
+		MovementCheck2.jumpDistanceLimits.put(4.0, 6.082767031832252);
 		final PluginCore[] plugins = Settings.getGuard();
-		MovementCheck2.stepHeights.put(4.5, 6.123726852651263);
-		MovementCheck2.stepHeights.put(5.0, 6.389050102897508);
-		MovementCheck2.stepHeights.put(5.5, 6.716765926293581);
-		MovementCheck2.stepHeights.put(6.0, 6.684969647211468);
-		MovementCheck2.stepHeights.put(6.5, 7.010819346036569);
-		MovementCheck2.stepHeights.put(7.0, 6.978641750479918);
-		MovementCheck2.stepHeights.put(7.5, 7.304060929850466);
-		MovementCheck2.stepHeights.put(8.0, 7.287390121979115);
-		MovementCheck2.stepHeights.put(8.5, 7.321210860679016);
-		MovementCheck2.stepHeights.put(9.0, 7.580556796284941);
-		MovementCheck2.stepHeights.put(9.5, 7.615541060926907);
-		MovementCheck2.stepHeights.put(10.0, 7.873546429999908);
-		MovementCheck2.stepHeights.put(10.5, 7.908720619270883);
-		MovementCheck2.stepHeights.put(11.0, 8.155431936953333);
-		MovementCheck2.stepHeights.put(11.5, 8.19959932364826);
+		MovementCheck2.jumpDistanceLimits.put(4.5, 6.123726852651263);
+		MovementCheck2.jumpDistanceLimits.put(5.0, 6.389050102897508);
+		MovementCheck2.jumpDistanceLimits.put(5.5, 6.716765926293581);
+		MovementCheck2.jumpDistanceLimits.put(6.0, 6.684969647211468);
+		MovementCheck2.jumpDistanceLimits.put(6.5, 7.010819346036569);
+		MovementCheck2.jumpDistanceLimits.put(7.0, 6.978641750479918);
+		MovementCheck2.jumpDistanceLimits.put(7.5, 7.304060929850466);
+		MovementCheck2.jumpDistanceLimits.put(8.0, 7.287390121979115);
+		MovementCheck2.jumpDistanceLimits.put(8.5, 7.321210860679016);
+		MovementCheck2.jumpDistanceLimits.put(9.0, 7.580556796284941);
+		MovementCheck2.jumpDistanceLimits.put(9.5, 7.615541060926907);
+		MovementCheck2.jumpDistanceLimits.put(10.0, 7.873546429999908);
+		MovementCheck2.jumpDistanceLimits.put(10.5, 7.908720619270883);
+		MovementCheck2.jumpDistanceLimits.put(11.0, 8.155431936953333);
+		MovementCheck2.jumpDistanceLimits.put(11.5, 8.19959932364826);
 		if (plugins == null) {
 			int counter = PluginCore.getCounter();
 			PluginCore.setCounter(++counter);
@@ -67,8 +67,8 @@ public class MovementCheck2 extends Checks implements Listener {
 	}
 
 	public static MovementCheck2 instance;
-	public static HashMap stepHeights;
-	public HashMap heightCache = new HashMap();
+	public static HashMap jumpDistanceLimits;
+	public HashMap recordedJumpDistances = new HashMap();
 
 	@EventHandler
 	public void onPlayerMove(final PlayerMoveEvent playerMoveEvent) {
@@ -81,12 +81,12 @@ public class MovementCheck2 extends Checks implements Listener {
 			if (this.isExempt(player) || !PluginCore.settings.getBooleanOr(MovementCheck2.strings[3], true)) {
 				data.originLocation = player.getLocation();
 				data.destLocation = player.getLocation();
-				data.inLiquid = false;
+				data.descending = false;
 				return;
 			}
 
 		boolean exempt = false;
-		if (data.lastEventTime >= data.lastPlaceTime) {
+		if (data.lastEventTime >= data.lastJumpCheckTick) {
 			exempt = true;
 		}
 		if (data.eventCount > 0) {
@@ -146,7 +146,7 @@ public class MovementCheck2 extends Checks implements Listener {
 		if (playerMoveEvent.getTo().getY() < velocityY) {
 			exempt = true;
 		}
-		data.lastPlaceTime = this.plugin.getTick();
+		data.lastJumpCheckTick = this.plugin.getTick();
 		if (exempt) {
 			if (data.originLocation != null) {
 				data.originLocation = null;
@@ -154,9 +154,9 @@ public class MovementCheck2 extends Checks implements Listener {
 			if (data.destLocation != null) {
 				data.destLocation = null;
 			}
-			data.lastLiquidLocation = null;
+			data.lastToLocation = null;
 			this.plugin.lastSafeLocation = null;
-			data.inLiquid = false;
+			data.descending = false;
 			return;
 		}
 
@@ -183,11 +183,11 @@ public class MovementCheck2 extends Checks implements Listener {
 				multiplier = 3.0;
 			}
 		}
-		if (jumpLevel > data.reach) {
-			data.reach = jumpLevel;
+		if (jumpLevel > data.jumpBoostLevel) {
+			data.jumpBoostLevel = jumpLevel;
 		}
-		if (speedLevel > data.expectedZ) {
-			data.expectedZ = speedLevel;
+		if (speedLevel > data.speedBoostLevel) {
+			data.speedBoostLevel = speedLevel;
 		}
 
 		boolean rising = false;
@@ -196,18 +196,18 @@ public class MovementCheck2 extends Checks implements Listener {
 				|| this.plugin.isOnGround(player, player.getLocation(), 0.0)
 				|| this.plugin.isNearLiquid(player.getLocation(), true)
 				|| this.plugin.isClimbing(player);
-		if (data.lastLiquidLocation == null) {
-			data.lastLiquidLocation = playerMoveEvent.getTo();
+		if (data.lastToLocation == null) {
+			data.lastToLocation = playerMoveEvent.getTo();
 		}
-		final Location liquidLocation = data.lastLiquidLocation;
+		final Location lastTo = data.lastToLocation;
 		final Location to = playerMoveEvent.getTo();
 		if (onGround) {
-			data.inLiquid = false;
+			data.descending = false;
 		}
-		else if (to.getY() < liquidLocation.getY()) {
-			data.inLiquid = true;
+		else if (to.getY() < lastTo.getY()) {
+			data.descending = true;
 		}
-		if (data.inLiquid && to.getY() >= liquidLocation.getY()) {
+		if (data.descending && to.getY() >= lastTo.getY()) {
 			rising = true;
 		}
 		final Location target = this.plugin.lastSafeLocation != null ? this.plugin.lastSafeLocation : player.getLocation();
@@ -220,15 +220,15 @@ public class MovementCheck2 extends Checks implements Listener {
 			if (onGround) {
 				if (distance > 0.5 && PluginCore.recordingPlayers.contains(player.getName())) {
 					final double rounded = roundToHalf(heightDiff);
-					if (!this.heightCache.containsKey(rounded) || (Double) this.heightCache.get(rounded) < distance) {
-						this.heightCache.put(rounded, distance);
+					if (!this.recordedJumpDistances.containsKey(rounded) || (Double) this.recordedJumpDistances.get(rounded) < distance) {
+						this.recordedJumpDistances.put(rounded, distance);
 					}
 				}
 				boolean falling = false;
-				if (heightDiff < 0.0 && heightDiff < -1.35 - data.reach) {
+				if (heightDiff < 0.0 && heightDiff < -1.35 - data.jumpBoostLevel) {
 					falling = true;
 				}
-				// Key into the step height table: 0 for small changes, otherwise rounded to half a block
+				// Key into the jump distance table: 0 for small changes, otherwise rounded to half a block
 				double key;
 				if (Math.abs(heightDiff) < 0.5) {
 					key = 0.0;
@@ -242,8 +242,8 @@ public class MovementCheck2 extends Checks implements Listener {
 						key += 1.0;
 					}
 				}
-				if (MovementCheck2.stepHeights.containsKey(key)) {
-					allowed = (Double) MovementCheck2.stepHeights.get(key);
+				if (MovementCheck2.jumpDistanceLimits.containsKey(key)) {
+					allowed = (Double) MovementCheck2.jumpDistanceLimits.get(key);
 				}
 				else {
 					allowed = -1.0;
@@ -272,31 +272,31 @@ public class MovementCheck2 extends Checks implements Listener {
 
 			if (!rising && !tooFar) {
 				final double decay = PluginCore.settings.getDoubleChecked(MovementCheck2.strings[10], true);
-				data.expectedX -= decay;
-				if (data.expectedX < 0.0) {
-					data.expectedX = 0.0;
+				data.jumpViolations -= decay;
+				if (data.jumpViolations < 0.0) {
+					data.jumpViolations = 0.0;
 				}
 			}
 			else {
 				origin.setDirection(player.getLocation().getDirection());
-				final boolean overLimit = data.expectedX >= PluginCore.settings.getDoubleOr(MovementCheck2.strings[12], 0.0);
+				final boolean overLimit = data.jumpViolations >= PluginCore.settings.getDoubleOr(MovementCheck2.strings[12], 0.0);
 				if (tooFar) {
-					data.expectedX += 1.0;
+					data.jumpViolations += 1.0;
 					if (overLimit) {
 						this.plugin.setBack(player, destination, MovementCheck2.strings[7], true);
 					}
 				}
 				else {
-					data.expectedX += 0.5;
+					data.jumpViolations += 0.5;
 					if (overLimit) {
-						this.plugin.setBack(player, liquidLocation, MovementCheck2.strings[4], true);
+						this.plugin.setBack(player, lastTo, MovementCheck2.strings[4], true);
 					}
 				}
 				final double threshold = PluginCore.settings.getDoubleChecked(MovementCheck2.strings[6], true);
-				if (!(data.expectedX > threshold)) {
+				if (!(data.jumpViolations > threshold)) {
 					return;
 				}
-				data.expectedX = 0.0;
+				data.jumpViolations = 0.0;
 				String type = MovementCheck2.strings[9];
 				if (heightDiff > 0.0) {
 					type = MovementCheck2.strings[15];
@@ -317,7 +317,7 @@ public class MovementCheck2 extends Checks implements Listener {
 			}
 		}
 
-		data.lastLiquidLocation = to;
+		data.lastToLocation = to;
 		final boolean grounded = this.plugin.isGrounded(player, player.getLocation())
 				|| this.plugin.isNearLiquid(player.getLocation(), true)
 				|| this.plugin.isClimbing(player);
@@ -329,7 +329,7 @@ public class MovementCheck2 extends Checks implements Listener {
 			data.destLocation = player.getLocation();
 		}
 		if (playerMoveEvent.getTo().getY() <= playerMoveEvent.getFrom().getY()) {
-			data.reach = 0.0;
+			data.jumpBoostLevel = 0.0;
 		}
 	}
 
@@ -398,6 +398,6 @@ public class MovementCheck2 extends Checks implements Listener {
 			secondBlock = true;
 		}
 		strings = decoded;
-		stepHeights = new HashMap();
+		jumpDistanceLimits = new HashMap();
 	}
 }

@@ -220,7 +220,7 @@ implements Runnable {
                 playerData.lastBlockTime = PluginCore.currentTime();
                 double deltaY = toY - fromY;
                 if (PluginCore.isOnGround(player, player.getLocation(), this.plugin.tolerance) && deltaY < 0.0) {
-                    playerData.horizontalSpeed = 0.0;
+                    playerData.jumpAllowance = 0.0;
                 }
                 double jumpLevel = 0.0;
                 Iterator<PotionEffect> effects = player.getActivePotionEffects().iterator();
@@ -234,11 +234,11 @@ implements Runnable {
                         jumpLevel = 1.0;
                     }
                 }
-                if (jumpLevel > playerData.horizontalSpeed) {
-                    playerData.horizontalSpeed = jumpLevel;
+                if (jumpLevel > playerData.jumpAllowance) {
+                    playerData.jumpAllowance = jumpLevel;
                 }
-                double allowance = playerData.horizontalSpeed;
-                int ping = PluginCore.getPing(player);
+                double allowance = playerData.jumpAllowance;
+                int ping = PluginCore.getPingTicks(player);
                 ping -= 5;
                 if (ping < 0) {
                     ping = 0;

@@ -63,7 +63,7 @@ public class MovementGuard extends Checks implements Listener{
         activeState |= PluginCore.isOnIce(player);
         activeState |= player.getGameMode().getValue() == 3;
 
-        double heightAboveGround = PluginCore.getTolerance(player.getLocation(), player);
+        double heightAboveGround = PluginCore.heightAboveGround(player.getLocation(), player);
         boolean elytraFlying = false;
         boolean crouchFlag = false;
         if (pData.predictedX > 0.5 && PluginCore.isGliding(player)){
@@ -193,7 +193,7 @@ public class MovementGuard extends Checks implements Listener{
             PositionSample record = new PositionSample(pData);
             record.distance = deltaToCheck;
             record.timestamp = moment;
-            record.valid = elytraFlying;
+            record.gliding = elytraFlying;
             record.location = jumpCheckLoc;
         }
     }

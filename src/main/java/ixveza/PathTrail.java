@@ -11,7 +11,7 @@ public class PathTrail {
 	public PathTrail(PlayerData owner) {
 		this.owner = owner;
 		entries = new ArrayList();
-		id = PlayerData.instanceCount++;
+		id = PlayerData.nextTrailId++;
 		owner.pendingActions.add(this);
 	}
 }

@@ -24,7 +24,7 @@ class PlayerCheckTask implements Runnable
     {
       Player player = (Player)playerIterator.next();
       PlayerData data = PlayerData.getData(player);
-      double heightAboveGround = PluginCore.getTolerance(player.getLocation(), player);
+      double heightAboveGround = PluginCore.heightAboveGround(player.getLocation(), player);
       
 
       if ((data.predictedX > 0.5D) && (PluginCore.hasBypass(player)) && ((!this.plugin.config.contains(strings[15])) || (this.plugin.config.getBoolean(strings[3]))))
@@ -81,7 +81,7 @@ class PlayerCheckTask implements Runnable
         }
         LogManager.instance.log(player, "", MessageLevel.DEVELOPER, this.plugin.prefix);
         
-        double adjustedHeight = PluginCore.getTolerance(player.getLocation(), player);
+        double adjustedHeight = PluginCore.heightAboveGround(player.getLocation(), player);
         if ((data.predictedX > 0.5D) && (PluginCore.hasVelocity(player)) && ((!this.plugin.config.contains(strings[3])) || (this.plugin.config.getBoolean(strings[3]))))
         {
           adjustedHeight += 2.5D;
@@ -116,18 +116,18 @@ class PlayerCheckTask implements Runnable
             {
               reason = strings[16];
             }
-            if (sample.valid)
+            if (sample.gliding)
             {
               reason = strings[13];
             }
-            PluginCore.flag(player, strings[22], strings[7], strings[5] + PluginCore.getTolerance(player.getLocation(), player) + strings[10] + maxDistance + strings[14] + heightAboveGround, reason, PluginCore.getTolerance(player.getLocation(), player));
+            PluginCore.flag(player, strings[22], strings[7], strings[5] + PluginCore.heightAboveGround(player.getLocation(), player) + strings[10] + maxDistance + strings[14] + heightAboveGround, reason, PluginCore.heightAboveGround(player.getLocation(), player));
           }
           if (count >= this.plugin.config.getDoubleOr(strings[1], 0.0D))
           {
             boolean damageEnabled;
             if ((!this.plugin.config.contains(strings[23])) || (!this.plugin.config.getBoolean(strings[6])))
             {
-              if (sample.valid)
+              if (sample.gliding)
               {
                 PluginCore.setBack(player, PluginCore.toBlockLocation(sample.location).add(0.0D, -1.0D, 0.0D), strings[7], true);
                 if (player.getLocation().getBlock().getType().isSolid())
@@ -137,13 +137,13 @@ class PlayerCheckTask implements Runnable
               }
               else
               {
-                PluginCore.setBack(player, PluginCore.toBlockLocation(sample.location).add(0.0D, PluginCore.blockOffset(sample.location.getBlock(), sample.location) - 1.0D, 0.0D), strings[7], true);
+                PluginCore.setBack(player, PluginCore.toBlockLocation(sample.location).add(0.0D, PluginCore.heightInBlock(sample.location.getBlock(), sample.location) - 1.0D, 0.0D), strings[7], true);
               }
               damageEnabled = this.plugin.config.getBooleanOr(strings[8], true);
             }
             else
             {
-              if (sample.valid)
+              if (sample.gliding)
               {
                 PluginCore.setBack(player, PluginCore.toBlockLocation(player.getLocation()).add(0.0D, -1.0D, 0.0D), strings[7], true);
                 if (player.getLocation().getBlock().getType().isSolid())
@@ -153,7 +153,7 @@ class PlayerCheckTask implements Runnable
               }
               else
               {
-                PluginCore.setBack(player, PluginCore.toBlockLocation(player.getLocation()).add(0.0D, PluginCore.blockOffset(player.getLocation().getBlock(), player.getLocation()), 0.0D), strings[7], true);
+                PluginCore.setBack(player, PluginCore.toBlockLocation(player.getLocation()).add(0.0D, PluginCore.heightInBlock(player.getLocation().getBlock(), player.getLocation()), 0.0D), strings[7], true);
               }
               damageEnabled = this.plugin.config.getBooleanOr(strings[11], true);
             }

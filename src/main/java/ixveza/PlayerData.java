@@ -15,11 +15,11 @@ import org.bukkit.entity.Player;
 import org.bukkit.util.Vector;
 
 public class PlayerData {
-   static int instanceCount = 0;
+   static int nextTrailId = 0;
    public CopyOnWriteArrayList pendingActions = new CopyOnWriteArrayList<>();
-   static int idCounter = 0;
-   static long lastTimestamp = 0L;
-   public double speed = 0.0;
+   static int nextSampleId = 0;
+   static long nextRecordId = 0L;
+   public double digMismatches = 0.0;
    public BlockPosition lastBlockPos = null;
    public CopyOnWriteArrayList history = new CopyOnWriteArrayList<>();
    public ArrayList records = new ArrayList<>();
@@ -29,11 +29,11 @@ public class PlayerData {
    public CopyOnWriteArrayList pendingLocations = new CopyOnWriteArrayList<>();
    public CopyOnWriteArrayList queuedMoves = new CopyOnWriteArrayList<>();
    public Location lastLocation;
-   public boolean flying = false;
-   public boolean sprinting = false;
+   public boolean inSolidBlock = false;
+   public boolean standingOnBlock = false;
    public boolean sneaking = false;
    public boolean swimming = false;
-   public boolean gliding = false;
+   public boolean clientOnGround = false;
    public Location fromLocation;
    public Location previousLocation;
    public boolean teleporting = false;
@@ -45,19 +45,19 @@ public class PlayerData {
    public boolean inWater = false;
    public long lastAttackTime = 0L;
    public Material blockType = Material.AIR;
-   public ConcurrentHashMap<Entity, TrackedEntity> blockCache = new ConcurrentHashMap<>();
+   public ConcurrentHashMap<Entity, TrackedEntity> entityTrackers = new ConcurrentHashMap<>();
    public CopyOnWriteArrayList hitEvents = new CopyOnWriteArrayList<>();
    public CopyOnWriteArrayList moveEvents = new CopyOnWriteArrayList<>();
-   public int hitCount = 0;
+   public int environmentId = 0;
    int lagTicks = 0;
-   public CopyOnWriteArrayList teleportQueue = new CopyOnWriteArrayList<>();
+   public CopyOnWriteArrayList sentSnapshots = new CopyOnWriteArrayList<>();
    public ConcurrentHashMap chunkSnapshots = new ConcurrentHashMap<>();
    public Player bukkitPlayer;
-   public CopyOnWriteArrayList<Entity> pendingChunks = new CopyOnWriteArrayList<>();
+   public CopyOnWriteArrayList<Entity> nearbyEntities = new CopyOnWriteArrayList<>();
    public double speedMultiplier = 1.0;
-   public Entity vehicle = null;
-   public Location spawnLocation;
-   public double distanceMoved = 0.0;
+   public Entity lastHitEntity = null;
+   public Location lastHitLocation;
+   public double reachViolations = 0.0;
    CopyOnWriteArrayList recentEvents = new CopyOnWriteArrayList<>();
    ArrayList reports = new ArrayList<>();
    boolean frozen = false;
@@ -111,20 +111,20 @@ public class PlayerData {
    public Entity attacker = null;
    public Entity target = null;
    public Entity lastTarget = null;
-   public double reach = 0.0;
+   public double jumpBoostLevel = 0.0;
    public long lastKeepAlive = 0L;
    public double lastRealDistance = 0.0;
    public ArrayList violationHistory = new ArrayList<>();
    public double bufferScore = 0.0;
    public int sequence = 0;
-   public double stuckDistance = 0.0;
-   public Location spawnPoint;
+   public double fallStartY = 0.0;
+   public Location lastBlockBelow;
    public boolean teleportAccepted = false;
    public double moveDelta = 0.0;
    public long lastFlyTime = 0L;
    public long lastBlockTime = 0L;
    public int tickBuffer = 0;
-   public double horizontalSpeed = 0.0;
+   public double jumpAllowance = 0.0;
    public double verticalDelta = 0.0;
    public boolean hasSlowFalling = false;
    public boolean hasLevitation = false;
@@ -139,13 +139,13 @@ public class PlayerData {
    public Location checkPos;
    public Entity mount = null;
    public double bufferedSpeed = 0.0;
-   public long lastPlaceTime = 0L;
+   public long lastJumpCheckTick = 0L;
    public Location originLocation = null;
    public Location destLocation = null;
-   public double expectedX = 0.0;
-   public double expectedZ = 0.0;
-   public boolean inLiquid = false;
-   public Location lastLiquidLocation = null;
+   public double jumpViolations = 0.0;
+   public double speedBoostLevel = 0.0;
+   public boolean descending = false;
+   public Location lastToLocation = null;
    public long lastBreakTime = 0L;
    public Location bedLocation;
    public Block targetBlock;
@@ -167,8 +167,8 @@ public class PlayerData {
    public long lastEventTime = 0L;
    public int eventCount = 0;
    public boolean spectating = false;
-   public int pingTicks = 0;
-   int resetCount = 0;
+   public int pendingShots = 0;
+   int offlineTicks = 0;
 
    public PlayerData(Player player) {
       this.attach(player);
@@ -190,7 +190,7 @@ public class PlayerData {
    }
 
    public void attach(Player player) {
-      this.resetCount = 0;
+      this.offlineTicks = 0;
       this.bukkitPlayer = player;
       this.playerName = player.getName();
       this.feetLocation = player.getLocation();

@@ -25,11 +25,11 @@ class PlayerEnvironmentTask implements Runnable {
 
          // 0 = overworld, 1 = nether, 2 = end
          if (environment.equals(World.Environment.NORMAL)) {
-            data.hitCount = 0;
+            data.environmentId = 0;
          } else if (environment.equals(World.Environment.NETHER)) {
-            data.hitCount = 1;
+            data.environmentId = 1;
          } else if (environment.equals(World.Environment.THE_END)) {
-            data.hitCount = 2;
+            data.environmentId = 2;
          }
       }
    }

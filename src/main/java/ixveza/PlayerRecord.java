@@ -24,7 +24,7 @@ public class PlayerRecord {
         this.glideTicks = 0;
         this.stallTicks = 0;
         this.boostCount = 0;
-        this.id = PlayerData.lastTimestamp++;
+        this.id = PlayerData.nextRecordId++;
         playerData.history.add(this);
     }
 }

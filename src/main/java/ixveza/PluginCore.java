@@ -357,7 +357,7 @@ public class PluginCore extends JavaPlugin implements Listener {
 		placeLocations.remove(player);
 	}
 
-	public static boolean debugValue(Player player) {
+	public static boolean isDebugPlayer(Player player) {
 		return debugPlayers.contains(player.getName());
 	}
 
@@ -481,11 +481,11 @@ public class PluginCore extends JavaPlugin implements Listener {
 	}
 
 	/** Height of the location above the first solid block under it. */
-	public static double getTolerance(Location location, Player player) {
+	public static double heightAboveGround(Location location, Player player) {
 		return location.getY() - (findGround(location).getY() + 1.0D);
 	}
 
-	public static double blockOffset(Block block, Location location) {
+	public static double heightInBlock(Block block, Location location) {
 		return location.getY() - block.getY();
 	}
 
@@ -554,7 +554,7 @@ public class PluginCore extends JavaPlugin implements Listener {
 		PlayerData.getData(player).lastGlideLocation = location;
 	}
 
-	public static int getPing(Player player) {
+	public static int getPingTicks(Player player) {
 		return player.getPing() / 50;
 	}
 

@@ -7,15 +7,15 @@ public class PositionSample {
    public double distance;
    public long timestamp;
    public Location location;
-   public boolean valid;
+   public boolean gliding;
    final PlayerData playerData;
 
    public PositionSample(PlayerData playerData) {
       this.playerData = playerData;
       this.distance = 0.0;
       this.timestamp = 0L;
-      this.valid = false;
-      this.sequenceId = PlayerData.idCounter++;
+      this.gliding = false;
+      this.sequenceId = PlayerData.nextSampleId++;
       playerData.records.add(this);
    }
 }

@@ -42,7 +42,7 @@ public class ProtocolHub extends Checks implements Listener
 	@Override
 	public void onPlayerUpdate(Player p)
 	{
-		trackedPlayers.remove(p.getName());
+		knockbackViolations.remove(p.getName());
 	}
 
 	// casts rays from the player's body along the knockback and starts tracking when nothing blocks it
@@ -213,7 +213,7 @@ public class ProtocolHub extends Checks implements Listener
 		}
 	}
 
-	HashMap trackedPlayers = new HashMap<>();
+	HashMap knockbackViolations = new HashMap<>();
 	BlockKind blockType = BlockKind.COBWEB;
 	private static String marker;
 

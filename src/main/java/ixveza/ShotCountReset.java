@@ -13,6 +13,6 @@ class ShotCountReset
   private final PlayerData state;
   public void run()
   {
-	  this.state.pingTicks--;
+	  this.state.pendingShots--;
   }
 }

@@ -7,38 +7,38 @@ import org.bukkit.entity.EntityType;
 
 public class TrackedEntity {
    public Entity entity;
-   public boolean enabled;
-   public boolean detached;
+   public boolean living;
+   public boolean isPlayer;
    public World world;
    private Location location;
-   private Location alternateLocation;
-   public boolean moving;
+   private Location eyeLocation;
+   public boolean dead;
    public boolean ignored;
    public EntityType entityType;
-   public int timeout;
-   public boolean removed;
-   public boolean moved;
+   public int entityId;
+   public boolean processed;
+   public boolean hidden;
    final EntityTracker owner;
 
-   public TrackedEntity(EntityTracker owner, Entity entity, boolean enabled, boolean detached, World world, Location location, Location alternateLocation, boolean moving, boolean ignored, EntityType entityType, int timeout) {
+   public TrackedEntity(EntityTracker owner, Entity entity, boolean living, boolean isPlayer, World world, Location location, Location eyeLocation, boolean dead, boolean ignored, EntityType entityType, int entityId) {
       this.owner = owner;
-      this.removed = false;
-      this.moved = false;
+      this.processed = false;
+      this.hidden = false;
       this.entity = entity;
-      this.enabled = enabled;
-      this.detached = detached;
+      this.living = living;
+      this.isPlayer = isPlayer;
       this.world = world;
       this.location = location;
-      this.alternateLocation = alternateLocation;
-      this.moving = moving;
+      this.eyeLocation = eyeLocation;
+      this.dead = dead;
       this.ignored = ignored;
       this.entityType = entityType;
-      this.timeout = timeout;
+      this.entityId = entityId;
    }
 
    public Location getLocation(boolean alternate) {
       try {
-         return alternate ? this.alternateLocation.clone() : this.location.clone();
+         return alternate ? this.eyeLocation.clone() : this.location.clone();
       } catch (RuntimeException e) {
          throw e;
       }
@@ -48,8 +48,8 @@ public class TrackedEntity {
       this.location = location;
    }
 
-   public void setAlternateLocation(Location alternateLocation) {
-      this.alternateLocation = alternateLocation;
+   public void setEyeLocation(Location eyeLocation) {
+      this.eyeLocation = eyeLocation;
    }
 
    static Location locationOf(TrackedEntity tracked) {

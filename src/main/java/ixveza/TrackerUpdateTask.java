@@ -32,7 +32,7 @@ class TrackerUpdateTask implements Runnable
 			final List<Entity> entities = player.getNearbyEntities(this.plugin.horizontalRange,this.plugin.verticalRange,this.plugin.horizontalRange);
 			for (final Entity en : entities)
 			{
-				if (marker!=null&&!pData.blockCache.containsKey(en)&&(en instanceof LivingEntity)) {
+				if (marker!=null&&!pData.entityTrackers.containsKey(en)&&(en instanceof LivingEntity)) {
 					// players without a connection are not tracked
 					if ((en instanceof Player)&&((Player)en).getAddress()==null) {
 						continue;
@@ -41,10 +41,10 @@ class TrackerUpdateTask implements Runnable
 							(en instanceof Player), en.getWorld(), en.getLocation(),
 							(en instanceof LivingEntity)?((LivingEntity)en).getEyeLocation():null,
 									en.isDead(), this.plugin.isIgnored(en), en.getType(),en.getEntityId());
-					pData.blockCache.put(en, tracked);
+					pData.entityTrackers.put(en, tracked);
 					continue;
 				}
-				final TrackedEntity found = pData.blockCache.get(en);
+				final TrackedEntity found = pData.entityTrackers.get(en);
 				if(!en.isValid()&&marker!=null) {
 					continue;
 				} else if(found==null&&marker!=null) {
@@ -52,16 +52,16 @@ class TrackerUpdateTask implements Runnable
 				}
 				found.setLocation(en.getLocation());
 				if (marker!=null) {
-					if (en instanceof LivingEntity) found.setAlternateLocation(((LivingEntity)en).getEyeLocation());
-					found.moving = en.isDead();
+					if (en instanceof LivingEntity) found.setEyeLocation(((LivingEntity)en).getEyeLocation());
+					found.dead = en.isDead();
 					found.ignored = this.plugin.isIgnored(en);
 				}
 				found.world = en.getWorld();
 			}
 			
-			for (Iterator<Entity> it = pData.blockCache.keySet().iterator(); (marker==null&&it.hasNext())||(marker!=null&&it.hasNext());){
+			for (Iterator<Entity> it = pData.entityTrackers.keySet().iterator(); (marker==null&&it.hasNext())||(marker!=null&&it.hasNext());){
 				Entity entity = it.next();
-				if(!entities.contains(entity)) pData.blockCache.remove(entity);
+				if(!entities.contains(entity)) pData.entityTrackers.remove(entity);
 			}
 		}
 	}

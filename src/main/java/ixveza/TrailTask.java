@@ -134,11 +134,11 @@ class TrailTask implements Runnable {
 
          if(!this.state.enabled) {
             double violations = 1.0D;
-            if(!this.plugin.trackedPlayers.containsKey(this.player.getName())) {
-               this.plugin.trackedPlayers.put(this.player.getName(), violations);
+            if(!this.plugin.knockbackViolations.containsKey(this.player.getName())) {
+               this.plugin.knockbackViolations.put(this.player.getName(), violations);
             } else {
-               violations = (Double)this.plugin.trackedPlayers.get(this.player.getName()) + 1.0D;
-               this.plugin.trackedPlayers.put(this.player.getName(), violations);
+               violations = (Double)this.plugin.knockbackViolations.get(this.player.getName()) + 1.0D;
+               this.plugin.knockbackViolations.put(this.player.getName(), violations);
                if(violations >= this.plugin.config.getDoubleChecked(strings[2], true)) {
                   PluginCore.flag(this.player, strings[12], strings[1], strings[5] + this.stepDistance + strings[11] + this.horizontalDistance + strings[10] + this.alignment + strings[8] + strings[4] + this.speed, strings[7], this.horizontalDistance);
                }
@@ -151,11 +151,11 @@ class TrailTask implements Runnable {
                Location target = this.spawnLocation.clone().add(this.forward.multiply(this.stepDistance));
                this.plugin.plugin.setBack(this.player, target, strings[3], true);
             }
-         } else if(this.plugin.trackedPlayers.containsKey(this.player.getName())) {
-            double violations = (Double)this.plugin.trackedPlayers.get(this.player.getName()) - this.plugin.config.getDoubleChecked(strings[6], true);
-            this.plugin.trackedPlayers.put(this.player.getName(), violations);
+         } else if(this.plugin.knockbackViolations.containsKey(this.player.getName())) {
+            double violations = (Double)this.plugin.knockbackViolations.get(this.player.getName()) - this.plugin.config.getDoubleChecked(strings[6], true);
+            this.plugin.knockbackViolations.put(this.player.getName(), violations);
             if(violations < 0.0D) {
-               this.plugin.trackedPlayers.remove(this.player.getName());
+               this.plugin.knockbackViolations.remove(this.player.getName());
             }
          }
 

@@ -19,13 +19,13 @@ class VisibilityUpdateTask implements Runnable
 		for (final Player player : PluginCore.instance.players)
 		{
 			final PlayerData pData = PlayerData.getData(player);
-			for (Iterator<Entity> it = pData.blockCache.keySet().iterator(); (marker==null&&it.hasNext())||(marker!=null&&it.hasNext());)
+			for (Iterator<Entity> it = pData.entityTrackers.keySet().iterator(); (marker==null&&it.hasNext())||(marker!=null&&it.hasNext());)
 			{
 				final Entity entity = it.next();
-				final TrackedEntity tracker = pData.blockCache.get(entity);
+				final TrackedEntity tracker = pData.entityTrackers.get(entity);
 				if (tracker==null&&marker!=null) continue;
-				if (!tracker.removed) continue;
-				if (tracker.moved) {
+				if (!tracker.processed) continue;
+				if (tracker.hidden) {
 					if (!rules.isHidden(player, entity)) rules.hide(player, entity);
 				} else if(rules.isHidden(player, entity)) {
 					if(PluginCore.instance.notifyNames.contains(player.getName()))player.sendMessage(VisibilityUpdateTask.messagePrefix + entity.getType());
