@@ -181,19 +181,19 @@ public void onArmSwing(PacketEvent event){
 			return;
 		}
 		
-		EnumWrappers.EntityUseAction act = null;
+		EnumWrappers.EntityUseAction action = null;
 		try {
-			act = packet.getEntityUseActions().read(0);
+			action = packet.getEntityUseActions().read(0);
 		} catch (Exception e1) {
 		}
 		
-		if(act==null){
+		if(action==null){
 			if(plugin.debugPlayers.contains(attacker.getName())){
 			attacker.sendMessage(STRINGS[12]);
 			}
 			return;
 		}
-		if(!act.equals(EnumWrappers.EntityUseAction.ATTACK)){
+		if(!action.equals(EnumWrappers.EntityUseAction.ATTACK)){
 			return;
 		}
 		PlayerData data = PlayerData.getData(attacker);
@@ -211,69 +211,69 @@ public void onArmSwing(PacketEvent event){
 		if(pen<1){
 			pen=1;
 		}
-			double dis = attacker.getLocation().distance(target.getLocation());
-			if(dis<1.5){
+			double distance = attacker.getLocation().distance(target.getLocation());
+			if(distance<1.5){
 				pen=pen*2;
 			}
-		boolean bool = true;
+		boolean countable = true;
 		
-		boolean prom = false;
+		boolean targetUnmoved = false;
 		if(plugin.excludedTypes.contains(target.getType())){
-			bool = false;
+			countable = false;
 		}
 		if(target instanceof LivingEntity){
 			if(((LivingEntity)target).getHealth()>=((LivingEntity)target).getMaxHealth()){
-				bool = false;
+				countable = false;
 			}
 		}
 		
 		
 		
-		Location l = target.getLocation();
-		l.setY(0);
-		double calc = 3.1;
+		Location flatLocation = target.getLocation();
+		flatLocation.setY(0);
+		double closeRange = 3.1;
 		if(data.lastHitLocation!=null){
 			
 			if(data.lastHitLocation.getWorld()==target.getWorld()){
-		double range = data.lastHitLocation.distance(l);
+		double range = data.lastHitLocation.distance(flatLocation);
 				
 		if(range<0.22){
-			prom = true;
+			targetUnmoved = true;
 		}
 			}
 		}
-		data.lastHitLocation = l;
+		data.lastHitLocation = flatLocation;
 		
-		double clim = 3.8;
+		double reachLimit = 3.8;
 		if(plugin.largeTypes.contains(target.getType())){
-			calc+=1;
-			clim+=1;
+			closeRange+=1;
+			reachLimit+=1;
 		}
-		double distancing = target.getLocation().add(0, 1, 0).distance(attacker.getEyeLocation());
+		double eyeDistance = target.getLocation().add(0, 1, 0).distance(attacker.getEyeLocation());
 		
 		boolean close = false;
-		if(distancing<calc){
+		if(eyeDistance<closeRange){
 			close=true;
 		}
 		
-		boolean can = false;
+		boolean watched = false;
 		if(plugin.forcedPlayers.contains(attacker)){
-			can=true;
+			watched=true;
 		}
-		if(plugin.reachPlayers.contains(attacker)&&distancing>clim){
-			can=true;
+		if(plugin.reachPlayers.contains(attacker)&&eyeDistance>reachLimit){
+			watched=true;
 		}
 		
-		if(!can){
+		if(!watched){
 			return;
 		}
-		if(!bool){
+		if(!countable){
 			return;
 		}
 		if(!(target instanceof LivingEntity)){
 			return;
 		}
-		if(prom){
+		if(targetUnmoved){
 			return;
 		}
 		if(close){
@@ -289,39 +289,39 @@ public void onArmSwing(PacketEvent event){
 				if(PluginCore.settings.getBoolean(STRINGS[10])){
 					factor = PluginCore.settings.getDouble(STRINGS[8]);
 				}
-				double prep = attacker.getEyeLocation().distance(target.getLocation())-offset;
-				if(prep<0){
-					prep = 0.0;
+				double excess = attacker.getEyeLocation().distance(target.getLocation())-offset;
+				if(excess<0){
+					excess = 0.0;
 				}
 				
-				penalty = prep * factor;
+				penalty = excess * factor;
 		}
 		
 		
 		
-		double delay2 = (1+penalty)/pen;
+		double gain = (1+penalty)/pen;
 		
 		
 			if(data.lastHitEntity==target){
 			}else{
-				delay2/=1.5;
+				gain/=1.5;
 			}
 			
 			
-			delay2*=data.speedMultiplier;
+			gain*=data.speedMultiplier;
 			
 			if(close){
-				delay2=0.45;
+				gain=0.45;
 			}
 			
 			data.lastHitEntity = target;
 			
 			if(plugin.hitScores.containsKey(attacker.getName())){
-				double consisting = plugin.hitScores.get(attacker.getName());
-				consisting+=delay2;
-				plugin.hitScores.put(attacker.getName(), consisting);
+				double score = plugin.hitScores.get(attacker.getName());
+				score+=gain;
+				plugin.hitScores.put(attacker.getName(), score);
 			}else{
-				plugin.hitScores.put(attacker.getName(), delay2);
+				plugin.hitScores.put(attacker.getName(), gain);
 			}
 			if(plugin.debugPlayers.contains(attacker.getName())){
 				attacker.sendMessage(STRINGS[2]+plugin.hitScores.get(attacker.getName()));

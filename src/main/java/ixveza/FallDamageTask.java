@@ -143,14 +143,6 @@ class FallDamageTask implements Runnable {
          if (this.player.getLocation().getY() < 0.0D) {
             ignore = true;
          }
-
-         if (this.check.plugin.isExempt(this.player)) {
-            ignore = true;
-         }
-
-         if (PluginCore.isExempt(this.player)) {
-            ignore = true;
-         }
       }
 
       boolean onSameBlock;

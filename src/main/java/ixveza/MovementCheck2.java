@@ -75,15 +75,15 @@ public class MovementCheck2 extends Checks implements Listener {
 		final Player player = playerMoveEvent.getPlayer();
 		final PluginCore[] plugins = Settings.getGuard();
 		final PlayerData data = PlayerData.getData(player);
-			if (plugins == null) {
-				return;
-			}
-			if (this.isExempt(player) || !PluginCore.settings.getBooleanOr(MovementCheck2.strings[3], true)) {
-				data.originLocation = player.getLocation();
-				data.destLocation = player.getLocation();
-				data.descending = false;
-				return;
-			}
+		if (plugins == null) {
+			return;
+		}
+		if (this.isExempt(player) || !PluginCore.settings.getBooleanOr(MovementCheck2.strings[3], true)) {
+			data.originLocation = player.getLocation();
+			data.destLocation = player.getLocation();
+			data.descending = false;
+			return;
+		}
 
 		boolean exempt = false;
 		if (data.lastEventTime >= data.lastJumpCheckTick) {

@@ -1,7 +1,6 @@
 package ixveza;
 
 import java.util.Iterator;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -21,32 +20,32 @@ class ProximityScanner
   
   public void run()
   {
-    boolean chk = Checks.isInitialized();
+    boolean initialized = Checks.isInitialized();
     PluginCore.zone = Zone.current;
     
     Iterator iterator = plugin.players.iterator();
     while (iterator.hasNext())
     {
-      Player opp = (Player)iterator.next();
-      boolean skip = plugin.skipNames.contains(opp.getName());
+      Player player = (Player)iterator.next();
+      boolean skip = plugin.skipNames.contains(player.getName());
       
-      if (!chk)
+      if (!initialized)
       {
         if (!skip)
         {
-          Block devTarget = plugin.targetLocation(opp, 4, null).getBlock();
+          Block lookedAtBlock = plugin.targetLocation(player, 4, null).getBlock();
           
-          if (devTarget.getType().equals(Material.AIR))
+          if (lookedAtBlock.getType().equals(Material.AIR))
           {
-            if (!plugin.trackedEntities.containsKey(opp.getName())) {
+            if (!plugin.trackedEntities.containsKey(player.getName())) {
               continue;
             }
             try
             {
-              LivingEntity entity = (LivingEntity)((CopyOnWriteArrayList)plugin.trackedEntities.get(opp.getName())).get(0);
+              LivingEntity entity = (LivingEntity)plugin.trackedEntities.get(player.getName()).get(0);
               plugin.pendingEntities.add(entity);
               
-              Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.plugin, new EntityTrackTask(this, entity, opp), 15L);
+              Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(PluginCore.plugin, new EntityTrackTask(this, entity, player), 15L);
             }
             catch (Exception e)
             {
@@ -54,12 +53,12 @@ class ProximityScanner
             }
           }
         }
-        skip = plugin.skipNames.contains(opp.getName());
+        skip = plugin.skipNames.contains(player.getName());
       }
       while (skip)
       {
-        plugin.skipNames.remove(opp.getName());
-        skip = plugin.skipNames.contains(opp.getName());
+        plugin.skipNames.remove(player.getName());
+        skip = plugin.skipNames.contains(player.getName());
       }
     }
   }

@@ -9,7 +9,7 @@ class SpeedDecayTask implements Runnable {
 	final CheckRegistry plugin;
 	private static final String[] strings;
 	
-	// Decodes the obfuscated message table.
+	// Decodes the configuration keys.
 	static {
 		String[] decoded = new String[2];
 		int count = 0;

@@ -115,7 +115,7 @@ class TrailTask implements Runnable {
                offset.setZ(Math.abs(offset.getZ()));
                this.horizontalDistance = offset.getX() + offset.getZ();
                double factor = this.speed;
-               // slow, slightly rising movement from just below the origin allows less distance
+               // slow, slightly rising movement from just above the origin allows less distance
                if(offsetY < 0.0D && offsetY > -0.7D && this.speed < 1.5D && this.direction.getY() > 0.0D && this.direction.getY() < 0.3D) {
                   factor = 0.1D;
                }
