@@ -53,7 +53,7 @@ public class CacheSender extends Checks implements Listener {
         Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(PluginCore.plugin, new NearbyBlockRevealTask(this), 0L, 10L);
     }
 
-    public void sendChunkBlocks(Player p, ChunkSnapshot snapshot, Material type, World world) {
+    public void sendChunkBlocks(Player player, ChunkSnapshot snapshot, Material type, World world) {
         boolean active = EntityTracker.marker() != null;
         ArrayList<MultiBlockChangeInfo> infos = new ArrayList<MultiBlockChangeInfo>();
         HashMap<Integer, ArrayList<WrappedBlockData>> blocks = new HashMap<Integer, ArrayList<WrappedBlockData>>();
@@ -72,16 +72,12 @@ public class CacheSender extends Checks implements Listener {
                     } catch (NoSuchMethodError err) {
                         try {
                             Class<?>[] classes1 = {int.class, int.class, int.class};
-                            Object o_ = snapshot;
-                            Class<?> cl = o_.getClass();
+                            Class<?> cl = snapshot.getClass();
                             Method m = cl.getMethod(ReflectionNameMapper.mapMethod(lookupKeys[1], cl, classes1), classes1);
-                            int type_id = (Integer) m.invoke(o_, x, y, z);
+                            int typeId = (Integer) m.invoke(snapshot, x, y, z);
                             Class<?>[] classes = {int.class};
-                            Class<?> cl_2 = Material.class;
-                            Object o_2 = Material.class;
-                            Method m_2 = cl_2.getMethod(ReflectionNameMapper.mapMethod(lookupKeys[0], cl_2, classes), classes);
-                            Object o_3_ = m_2.invoke(o_2, type_id);
-                            blockType = (Material) o_3_;
+                            Method materialMethod = Material.class.getMethod(ReflectionNameMapper.mapMethod(lookupKeys[0], Material.class, classes), classes);
+                            blockType = (Material) materialMethod.invoke(Material.class, typeId);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -120,23 +116,23 @@ public class CacheSender extends Checks implements Listener {
 
         if (WorldTracker.enabled) {
             for (int i = 0; i <= 16; i++) {
-                ArrayList<WrappedBlockData> data_ = blocks.get(i);
-                ArrayList<Short> light_ = data.get(i);
-                if (data_.isEmpty()) {
+                ArrayList<WrappedBlockData> sectionBlocks = blocks.get(i);
+                ArrayList<Short> sectionLights = data.get(i);
+                if (sectionBlocks.isEmpty()) {
                     continue;
                 }
                 AntiAuraAPI.SectionPacket m = new AntiAuraAPI.SectionPacket();
                 m.setPosition(new Vector(snapshot.getX() * 16, (i * 16), snapshot.getZ() * 16));
-                m.setBlocks(data_, light_);
-                m.send(p);
+                m.setBlocks(sectionBlocks, sectionLights);
+                m.send(player);
             }
             return;
         }
 
         AntiAuraAPI.BlockChangePacket packet = new AntiAuraAPI.BlockChangePacket();
         packet.setChunk(new ChunkCoordIntPair(snapshot.getX(), snapshot.getZ()));
-        packet.setChanges(p.getLocation(), infos);
-        packet.send(p);
+        packet.setChanges(player.getLocation(), infos);
+        packet.send(player);
     }
 
     private static final String[] lookupKeys = extract(new String[5]);
